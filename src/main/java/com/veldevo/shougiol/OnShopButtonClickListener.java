@@ -1,0 +1,8 @@
+package com.veldevo.shougiol;
+
+/**
+ * Called when the shop button is touched.
+ */
+public interface OnShopButtonClickListener{
+	public void onTouch();
+}

@@ -1,0 +1,7 @@
+package com.veldevo.shougiol;
+
+public class TestUI {
+    private UIButton mFreeCoinButton;
+    private UIButton mPaidCoinButton;
+    private UIButton mGpButton;
+}
