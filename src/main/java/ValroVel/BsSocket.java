@@ -1,5 +1,7 @@
 package ValroVel;
 
+import com.veldevo.BsSDK.BsHostSetting;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -107,7 +109,7 @@ class BsSocket
 		// Each failure sets the session error flag and closes whatever was already opened, so
 		// there is never a half-open connection.
 		try {
-			m_SC = new Socket(m_strHostName, m_nPort);
+			m_SC = new Socket(BsHostSetting.host(m_strHostName), BsHostSetting.port(m_nPort));
 		} catch (Exception ex) {
 			m_bSessionErrFlag = true;
 			disconnect();
