@@ -107,4 +107,54 @@ public class Main {
 		date.wMinute = now.get(Calendar.MINUTE);
 		date.wSecond = now.get(Calendar.SECOND);
 	}
+
+	/** A player name or other text field out of its byte buffer. */
+	public String ByteToString(byte[] buf) {
+		return StringFromBytes(buf);
+	}
+
+	/**
+	 * C sprintf over arguments given as strings: %d (with flags and width, e.g. %02d, %3d, %04d)
+	 * formats the argument as a number, %s as it is, %% is a percent sign. A missing argument
+	 * prints nothing.
+	 */
+	public String sprintf(String fmt, String[] args) {
+		StringBuilder out = new StringBuilder();
+		int arg = 0;
+		for (int i = 0; i < fmt.length(); i++) {
+			char c = fmt.charAt(i);
+			if (c != '%' || i + 1 >= fmt.length()) {
+				out.append(c);
+				continue;
+			}
+			int j = i + 1;
+			while (j < fmt.length() && "-0+ 123456789".indexOf(fmt.charAt(j)) >= 0) {
+				j++;
+			}
+			if (j >= fmt.length()) {
+				out.append(fmt, i, j);
+				break;
+			}
+			char conv = fmt.charAt(j);
+			String spec = fmt.substring(i, j);
+			if (conv == '%') {
+				out.append('%');
+			} else if (conv == 'd' || conv == 's') {
+				String a = args != null && arg < args.length ? args[arg] : null;
+				arg++;
+				if (a != null) {
+					out.append(conv == 'd' ? String.format(spec + "d", parseInt(a)) : String.format(spec + "s", a));
+				}
+			} else {
+				out.append(fmt, i, j + 1);
+			}
+			i = j;
+		}
+		return out.toString();
+	}
+
+	/** Release or debug server addresses: the socket layer's setting. */
+	public static boolean isReleaseConnect() {
+		return ValroVel.BsOnline.isReleaseConnect();
+	}
 }
