@@ -36,12 +36,12 @@ class BsSocket
 				// of length 1 (only the '\r') gives an empty record.
 				if (l_nNextPos == 0) {
 					//受信パケットの先頭が\nの場合
-					//フラグメント中データの末尾2バイトを除いた部分をデータとする
+					//フラグメント中データの末尾1バイト(\r)を除いた部分をデータとする
 					if (m_strRecvTmpBuffSub.length() == 1) {
 						//サブバッファが1文字のみの場合
 						m_RecvQueue.enqueue("");
 					} else {
-						l_strCryptPacketData = m_strRecvTmpBuffSub.substring(0, m_strRecvTmpBuffSub.length() - 2);
+						l_strCryptPacketData = m_strRecvTmpBuffSub.substring(0, m_strRecvTmpBuffSub.length() - 1);
 						if (m_Crypto != null) {
 							m_RecvQueue.enqueue(m_Crypto.Decrypt(l_strCryptPacketData));
 						} else {
