@@ -215,7 +215,7 @@ public class BaseTaskObj {
 					m_nCursor = (m_nCursor + 1) % 2;
 				}
 				if (Main._pmain.m_bScreenUp) {
-					int y = Main._pmain.m_nLastTouchY - (m_pWindow.nY + (m_pWindow.nSy >> 2) - 8);
+					int y = Main._pmain.touchSynchronizer.getTouchEvent().getY() - (m_pWindow.nY + (m_pWindow.nSy >> 2) - 8);
 					if (y >= -20 && y < 60) {
 						m_nCursor = y < 20 ? 0 : 1;
 						m_nWinSel = m_nCursor;
