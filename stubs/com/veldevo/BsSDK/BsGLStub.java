@@ -226,7 +226,12 @@ public class BsGLStub implements InvocationHandler {
 			break;
 		}
 		case "glGetString":
+		case "toString":
 			return "BsGLStub";
+		case "equals":
+			return proxy == a[0];
+		case "hashCode":
+			return System.identityHashCode(proxy);
 		default:
 			break;
 		}

@@ -37,6 +37,7 @@ public class BsImage {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inScaled = false;
 		opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		opt.inMutable = true;
 		Bitmap bmp = BitmapFactory.decodeByteArray(data, off, len, opt);
 		if (bmp == null) return null;
 		if (bmp.getConfig() != Bitmap.Config.ARGB_8888 || !bmp.isMutable()) {
