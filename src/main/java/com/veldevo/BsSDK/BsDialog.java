@@ -17,15 +17,15 @@ import java.util.HashMap;
  * (0 not yet) and IsCanceled(). Captions are used by one doShowDialog and then cleared.
  */
 public class BsDialog {
-	public static final int ITEM_TITLE = 1;
-	public static final int ITEM_MESSAGE = 2;
-	public static final int ITEM_POSITIVE = 8;
-	public static final int ITEM_NEUTRAL = 16;
-	public static final int ITEM_NEGATIVE = 32;
+	private static final int ITEM_TITLE = 1;
+	private static final int ITEM_MESSAGE = 2;
+	private static final int ITEM_POSITIVE = 8;
+	private static final int ITEM_NEUTRAL = 16;
+	private static final int ITEM_NEGATIVE = 32;
 
-	public static final int TYPE_LIST = 0;
-	public static final int TYPE_STANDARD = 1;
-	public static final int TYPE_CUSTOM = 3;
+	private static final int TYPE_LIST = 0;
+	private static final int TYPE_STANDARD = 1;
+	private static final int TYPE_CUSTOM = 3;
 
 	private final Activity m_activity;
 	private final Handler m_handler;

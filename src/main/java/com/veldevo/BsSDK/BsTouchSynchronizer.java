@@ -13,10 +13,10 @@ import java.util.ArrayDeque;
  * the whole frame, or an event with action -1 at the last point when none was queued, never null.
  */
 public class BsTouchSynchronizer {
-	public static final int ACTION_NONE = -1;
-	public static final int ACTION_DOUBLE_TAP = 16;
-	public static final int ACTION_FLING = 18;
-	public static final int ACTION_SCROLL = 19;
+	static final int ACTION_NONE = -1;
+	static final int ACTION_DOUBLE_TAP = 16;
+	static final int ACTION_FLING = 18;
+	static final int ACTION_SCROLL = 19;
 
 	private final ArrayDeque<BsMotionEventWrap> m_queue = new ArrayDeque<BsMotionEventWrap>();
 	private final GestureDetector m_detector;
