@@ -32,6 +32,7 @@ public class BaseTaskObj {
 	int m_nSubState;
 	int m_nOldState;
 	boolean m_bStateClear = true;
+	boolean m_bSubStateClear = true;
 
 	// ウインドウ
 	ObjWindow m_pWindow;
@@ -71,6 +72,9 @@ public class BaseTaskObj {
 	int m_nInterruptState;
 	int m_nInterruptCursor;
 	int m_nOldWarnState;
+	int m_nOLState;
+	int m_ConCnt;
+	int m_nSmartRank;
 
 	// マーキー
 	int m_nMarqueeX;
@@ -117,24 +121,30 @@ public class BaseTaskObj {
 	// ---- scene machine ----
 
 	/**
-	 * Called first in each frame: a new m_nSceneTask becomes the drawn scene (m_nOldTask), the
+	 * Called first in each frame. A new m_nSceneTask becomes the drawn scene (m_nOldTask), the
 	 * scene it leaves becomes m_nPrevTask, and the scene starts from state 0 unless
-	 * m_bStateClear was turned off for this one switch.
+	 * m_bStateClear was turned off for this one switch. A new m_nState becomes m_nOldState and
+	 * starts from sub-state 0 unless m_bSubStateClear was turned off for this one change.
 	 */
 	void ChangeScene() {
-		if (m_nSceneTask == m_nOldTask) {
-			return;
+		if (m_nSceneTask != m_nOldTask) {
+			m_nPrevTask = m_nOldTask;
+			m_nOldTask = m_nSceneTask;
+			if (m_bStateClear) {
+				m_nState = 0;
+				m_nSubState = 0;
+				m_nWinState = 0;
+				m_nAniCnt = 0;
+			}
+			m_bStateClear = true;
 		}
-		m_nPrevTask = m_nOldTask;
-		m_nOldTask = m_nSceneTask;
-		if (m_bStateClear) {
+		if (m_nState != m_nOldState) {
 			m_nOldState = m_nState;
-			m_nState = 0;
-			m_nSubState = 0;
-			m_nWinState = 0;
-			m_nAniCnt = 0;
+			if (m_bSubStateClear) {
+				m_nSubState = 0;
+			}
+			m_bSubStateClear = true;
 		}
-		m_bStateClear = true;
 	}
 
 	/**
@@ -157,7 +167,7 @@ public class BaseTaskObj {
 		int vol = Main.sysDat.m_Option.volume;
 		if (vol != Main.sysDat.m_tempVolume) {
 			Main.sysDat.m_tempVolume = vol;
-			Main.sysDat.m_SoundManager.setVolume(vol);
+			Main.sysDat.m_SoundManager.SetVolume(vol);
 		}
 	}
 
@@ -350,6 +360,10 @@ public class BaseTaskObj {
 
 	void Draw_Rank(byte rank, int x, int y, int anchor, boolean bTitle, boolean[] titles) {
 		Draw_Rank(rank, x, y, anchor, bTitle, titles, false, false);
+	}
+
+	void Draw_Rank(byte rank, int x, int y, int anchor, boolean bTitle, boolean[] titles, boolean small) {
+		Draw_Rank(rank, x, y, anchor, bTitle, titles, small, false);
 	}
 
 	/** A rank as its class name ("n級" below 9, "n段" from 9), with the cups held after it. */
