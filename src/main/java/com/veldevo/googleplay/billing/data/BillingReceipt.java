@@ -34,8 +34,6 @@ public class BillingReceipt {
 		mPurchaseToken = json.optString("purchaseToken");
 	}
 
-	public String getSignedData() { return mSignedData; }
-	public String getSignature() { return mSignature; }
 	public String getProductId() { return mProductId; }
 	public long getPurchaseTime() { return mPurchaseTime; }
 	public int getPurchaseState() { return mPurchaseState; }
