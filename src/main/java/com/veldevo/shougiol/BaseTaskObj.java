@@ -284,6 +284,12 @@ public class BaseTaskObj {
 		if (str == null || str.length() == 0) {
 			return;
 		}
+		int nl = str.indexOf('\n');
+		if (nl >= 0) {
+			drawText(str.substring(0, nl), x, y, anchor, r, g, b);
+			drawText(str.substring(nl + 1), x, y + 28, anchor, r, g, b);
+			return;
+		}
 		String key = str + "\u0000" + r + "," + g + "," + b;
 		int[] pos = s_strPos.get(key);
 		if (pos == null) {
@@ -310,7 +316,7 @@ public class BaseTaskObj {
 				s_strY += 28;
 			}
 		}
-		Main._pmain.drawImage(s_imageStr, x, y, pos[0], pos[1], pos[2], 26, anchor, 0);
+		Main._pmain.drawImage(s_imageStr, x, y, pos[0], pos[1], pos[2], 28, anchor, 0);
 	}
 
 	void Draw_Str(int row, int x, int y, int anchor, int txtId) {
@@ -335,18 +341,14 @@ public class BaseTaskObj {
 		}
 	}
 
-	/** Page arrows: type 0 both sides, 1 left, 2 right; (x, y) is the right arrow's centre. */
+	/** The page arrows, x from the left and the right edge at height y; type 0 is the default place. */
 	void Draw_Arrow(int type, int x, int y) {
 		if (type == 0) {
-			x = Main.sysDat.SCREEN_WIDTH - 24;
+			x = 24;
 			y = Main.sysDat.SCREEN_CENTER_Y;
 		}
-		if (type == 0 || type == 1) {
-			drawText("◀", Main.sysDat.SCREEN_WIDTH - x, y, 4, 255, 255, 255);
-		}
-		if (type == 0 || type == 2) {
-			drawText("▶", Main.sysDat.SCREEN_WIDTH - 24 == x ? x : Main.sysDat.SCREEN_WIDTH - x, y, 4, 255, 255, 255);
-		}
+		drawText("◀", x, y, 4, 255, 255, 255);
+		drawText("▶", Main.sysDat.SCREEN_WIDTH - x, y, 4, 255, 255, 255);
 	}
 
 	/** The page indicator of a paged list: one light square per page, the current one lit. */

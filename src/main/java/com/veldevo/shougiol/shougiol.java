@@ -42,6 +42,12 @@ public class shougiol extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		try {
+			String lib = System.getProperty("shougiol.engine");
+			if (lib != null) {
+				System.load(lib);
+			} else {
+				System.loadLibrary("bonanza");
+			}
 			ShogiEngine.calledOnCreate(getAssets());
 		} catch (Throwable e) {
 			LogUtil.warning("shougiol", "no native engine: " + e);
