@@ -1,5 +1,6 @@
 package com.veldevo.shougiol;
 
+import com.veldevo.BsSDK.BsHostSetting;
 import com.veldevo.BsSDK.BsLog;
 import com.veldevo.BsSDK.BsTableGamesAuth3;
 
@@ -254,7 +255,7 @@ public class HttpConnection {
             if (urlString != null && urlString.length() >= 1) {
                 URL url = null;
                 try {
-                    url = new URL(urlString);
+                    url = new URL(BsHostSetting.url(urlString));
                 } catch (MalformedURLException e) {
                     if (BsLog.isEnable()) {
                         BsLog.error( "error", "AsyncHttpConnection invalid URL : " + urlString + ", error =" + e );
