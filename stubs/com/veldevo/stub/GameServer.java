@@ -40,6 +40,7 @@ public class GameServer {
 	public volatile long opponentDelayMs = 4000;
 	/** How long the stand-in opponent thinks before it resigns on its turn. */
 	public volatile long resignDelayMs = 15000;
+	static final long GREETING_DELAY_MS = 200;
 
 	final StubLobby lobby = new StubLobby(this);
 	final StubWeb web = new StubWeb();
@@ -174,7 +175,9 @@ public class GameServer {
 	private void serveGame(Line line) throws IOException {
 		Gamer g = new Gamer();
 		g.line = line;
-		line.write("100 CONNECTED TO LIFEGAME");
+		// BsOnline takes its LOGIN line (SetClientInfo) only after Connect() has returned, and
+		// answers the greeting with whatever it holds then: the greeting waits a moment.
+		timer.schedule(() -> line.write("100 CONNECTED TO LIFEGAME"), GREETING_DELAY_MS, TimeUnit.MILLISECONDS);
 		try {
 			for (String l = line.read(); l != null; l = line.read()) {
 				if (!onGameLine(g, l.trim())) {
