@@ -188,6 +188,10 @@ public class GameServer {
 			synchronized (this) {
 				g.gone = true;
 				waiting.remove(g);
+				if (g.partner != null && g.partner.bot != null) {
+					// the stand-in leaves the lobby with its opponent's game
+					lobby.remove(g.partner.bot.me);
+				}
 			}
 		}
 	}

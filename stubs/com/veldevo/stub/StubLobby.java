@@ -251,6 +251,12 @@ final class StubLobby {
 		deliver(to, "RET " + from.pid + " " + text, from, text);
 	}
 
+	synchronized void remove(Player p) {
+		if (p != null) {
+			players.remove(p.pid);
+		}
+	}
+
 	synchronized void move(Player p, int aid, int x, String param) {
 		p.aid = aid;
 		p.x = x;
