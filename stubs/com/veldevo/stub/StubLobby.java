@@ -46,6 +46,7 @@ final class StubLobby {
 	synchronized void closeAll() {
 		for (Player p : players.values()) {
 			if (p.line != null) {
+				p.line.write("101 CLOSING CONNECTION");
 				p.line.close();
 			}
 		}

@@ -48,6 +48,7 @@ final class StubWeb {
 	void stop() {
 		if (http != null) {
 			http.stop(0);
+			http = null;
 		}
 	}
 

@@ -138,8 +138,15 @@ public class OnlineStandInTest {
 		await("table id", () -> watcher.RequestPlayerSendParamTo(hostId, "AUDIENCE_ID") == 3,
 				() -> { host.Update(); watcher.Update(); });
 		assertEquals(42, watcher.GetTableId());
-		host.RequestDisconnect();
 		watcher.RequestDisconnect();
+
+		// the server going away: a world visit ends in "disconnected", a new connect in "error"
+		server.stop();
+		await("lost", () -> host.GetMmoState() == 10, host::Update);
+		assertEquals(5, host.GetInterrupt());
+		MyMmoData late = new MyMmoData();
+		late.RequestConnecting();
+		await("refused", () -> late.GetMmoState() == 11, late::Update);
 	}
 
 	@Test
