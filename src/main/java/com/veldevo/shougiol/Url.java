@@ -1,5 +1,7 @@
 package com.veldevo.shougiol;
 
+import com.veldevo.BsSDK.BsHostSetting;
+
 /**
  * Each constant holds one address for debug connections and one for release. Get() picks between
  * them on every call, so switching the connection mode takes effect without rebuilding anything.
@@ -100,7 +102,8 @@ public enum Url {
 	}
 
 	/**
-	 * Returns the raw template. Entries containing %s or %d still need String.format with the
+	 * Returns the raw template, its host pointed by BsHostSetting (web views and browser jumps open
+	 * Url entries too). Entries containing %s or %d still need String.format with the
 	 * arguments in the order the placeholders appear. Get() does no formatting itself.
 	 */
 	public String Get() {
@@ -120,6 +123,6 @@ public enum Url {
 				retUrl = debugUrl;
 			}
 		}
-		return retUrl;
+		return BsHostSetting.url(retUrl);
 	}
 }
