@@ -6,7 +6,8 @@ import java.util.TimerTask;
 /**
  * The lobby ("MMO") line client: one BsSocket to the lobby host (tried port by port), every line
  * through BsCrypto, and the idle timeout of BsOnlineUtil (one step per IDLE_STEP_MS without a key:
- * NORMAL, WARNING, DISCONNECT). The connect runs on its own thread; everything else is polled.
+ * NORMAL, WARNING, DISCONNECT; handleKeyEvent starts the count again). The connect runs on its
+ * own thread; everything else is polled.
  *
  * <p>The lobby protocol, shared with the stand-in server (stubs/com/veldevo/stub/StubLobby): one
  * text line per request or reply, words separated by one space; the last field of a line (a name,
@@ -42,6 +43,7 @@ public class BsMmo extends BsOnlineUtil
 	private volatile BsSocket m_Socket;
 	private volatile int m_nConnect = CONNECT_NONE;
 	private Timer m_IdleTimer;
+	private TimerTask m_IdleTask;
 
 	/** Starts connecting to the host on the first port that answers. */
 	public synchronized void connect(final String _strHost, final int[] _nPorts)
@@ -76,14 +78,29 @@ public class BsMmo extends BsOnlineUtil
 			return;
 		}
 		m_nConnect = CONNECT_OK;
-		timeOutStart();
 		m_IdleTimer = new Timer(true);
+		timeOutStart();
+	}
+
+	/** Back to NORMAL, and the idle steps count again from now (a key was pressed). */
+	@Override
+	public synchronized void timeOutStart()
+	{
+		super.timeOutStart();
+		if (m_IdleTimer == null) {
+			return;
+		}
+		if (m_IdleTask != null) {
+			m_IdleTask.cancel();
+			m_IdleTimer.purge();
+		}
 		final Timer l_Timer = m_IdleTimer;
-		l_Timer.schedule(new TimerTask() {
+		m_IdleTask = new TimerTask() {
 			public void run() {
 				timerExpired(l_Timer);
 			}
-		}, IDLE_STEP_MS, IDLE_STEP_MS);
+		};
+		m_IdleTimer.schedule(m_IdleTask, IDLE_STEP_MS, IDLE_STEP_MS);
 	}
 
 	public int getConnectState()
@@ -141,6 +158,7 @@ public class BsMmo extends BsOnlineUtil
 		if (m_IdleTimer != null) {
 			m_IdleTimer.cancel();
 			m_IdleTimer = null;
+			m_IdleTask = null;
 		}
 	}
 }
