@@ -162,7 +162,7 @@ public class BaseTaskObj {
 		return dir == 1 ? a <= 0.0f : a >= 1.0f;
 	}
 
-	/** Keeps the sound volume in step with the option and replays what a suspend stopped. */
+	/** Keeps the sound volume (0-3) in step with the option. */
 	void ChangeSound() {
 		int vol = Main.sysDat.m_Option.volume;
 		if (vol != Main.sysDat.m_tempVolume) {
