@@ -225,7 +225,6 @@ def pack(ids, fixed, key, waste):
         merged.sky = [max(col) for col in zip(*(sky[s].sky for s in slots))]
         spot = merged.find(w, h, waste)
         if spot is None:
-            print('no room for %d %s %dx%d in %s' % (i, ids[i], w, h, slots))
             return None
         for s in slots:
             sky[s].take(spot[0], spot[1], w, h)
@@ -242,7 +241,6 @@ def menu_atlases():
         packed = pack(ids, fixed, key, waste)
         if packed:
             break
-        print('packing retried')
     else:
         raise SystemExit('the sprites do not fit the atlases')
     rect, slots_of = packed
@@ -279,6 +277,7 @@ def menu_atlases():
 def table_atlas(java, name, side):
     """An atlas for a Rectangle table written in a view's source (footer, ranking, shop)."""
     text = open(os.path.join(SRC, java), encoding='utf-8').read()
+    names = {int(v): n.replace('ICON_', '') for n, v in re.findall(r'IMG_ID_MENU_(\w+) = (\d+);', text)}
     text = text[text.index(name):]
     img = Image(side, side)
     k = 0
@@ -286,8 +285,10 @@ def table_atlas(java, name, side):
         if m.start() > text.index('};'):
             break
         x, y, w, h = map(int, m.groups())
-        label = re.sub(r'[^A-Z0-9_]', '', m.group(0).split('//')[-1].upper()) if '//' in m.group(0) else ''
-        sprite(img, x, y, w, h, label or str(k), colour('%s%d' % (name, k // 5 if side == 1024 else k % 6), 0))
+        label = names.get(k) or re.sub(r'[^A-Z0-9_]', '', m.group(0).split('//')[-1].upper()) if '//' in m.group(0) or k in names else ''
+        label = label or str(k)
+        st = 1 if label.startswith('BUTTON01') else state(label)  # the pushed footer button
+        sprite(img, x, y, w, h, label, colour(group(label) if k in names else '%s%d' % (name, k // 5), st))
         k += 1
     return img.png()
 
