@@ -702,9 +702,9 @@ public class BaseTaskObj {
 	}
 
 	/**
-	 * One polled HTTP request, started when m_nConState is 0 (for the body types only while
-	 * m_bSetPost is set, which the start clears) and then polled with any arg; m_nConState is 0
-	 * again once it answers. 0 while busy, else a Define.CON_* code: CON_OK, CON_NG (the server refused: m_ErrMessage has its message), CON_ERR (no or a
+	 * One polled HTTP request, started when m_nConState is 0 and then polled with any arg (the
+	 * start clears m_bSetPost, which tells the callers to pass their body only once); m_nConState
+	 * is 0 again once it answers. 0 while busy, else a Define.CON_* code: CON_OK, CON_NG (the server refused: m_ErrMessage has its message), CON_ERR (no or a
 	 * broken reply), CON_CLEAR (Main.m_bCancelConnect), CON_UPDATED, CON_TRIAL.
 	 *
 	 * Requests, by type (arg is the whole URL for types 1, 6, 7, 8, 14, 24, 25, which get
@@ -732,9 +732,6 @@ public class BaseTaskObj {
 		BsHttp http = BsHttp.get();
 		if (m_nConState == 0) {
 			String url = ConnectUrl(nType);
-			if (url != null && !m_bSetPost) {
-				return Define.CON_NONE;
-			}
 			m_bSetPost = false;
 			m_nConType = nType;
 			http.setTimeOut(30);
