@@ -444,8 +444,15 @@ public class BaseTaskObj {
 		drawMessage("6分以上操作がなかったため\n通信を切断しました。");
 	}
 
-	/** The interrupt window Online_Interrupt opens, with its two buttons. */
+	/** The windows Online_Interrupt opens: the match request with its two buttons, the idle warning. */
 	void Draw_Online_Interrupt() {
+		if (m_nInterruptState >= 11) {
+			m_pWarningWindow.Draw();
+			if (m_pWarningWindow.GetStatus() == 5) {
+				drawText("しばらく操作がないため\nまもなく通信を切断します。", m_pWarningWindow.nX, m_pWarningWindow.nY - 14, 4, 255, 255, 255);
+			}
+			return;
+		}
 		if (m_nInterruptState == 0) {
 			return;
 		}
@@ -555,13 +562,14 @@ public class BaseTaskObj {
 	/**
 	 * An MMO interrupt while online: a match request (INTERRUPT_MATCH) opens the interrupt
 	 * window, refused at once when another match is running; m_nTouch_button 0 accepts and
-	 * leaves the interrupt set for the scene, 1 refuses and clears it. A warning (GetWaring() 5,
-	 * the line is gone) is remembered in m_nOldWarnState.
+	 * leaves the interrupt set for the scene, 1 refuses and clears it. The idle warning
+	 * (INTERRUPT_WARNING) opens the warning window until a key or a touch; a lost line (GetWaring()
+	 * 5) is remembered in m_nOldWarnState for the scene.
 	 */
 	void Online_Interrupt(boolean otherMatchRunning) {
 		int intr = Main.mmoData.GetInterrupt();
-		if (Main.mmoData.GetWaring() == 5) {
-			m_nOldWarnState = 5;
+		if (Main.mmoData.GetWaring() == Define.INTERRUPT_DISCON) {
+			m_nOldWarnState = Define.INTERRUPT_DISCON;
 		}
 		switch (m_nInterruptState) {
 		case 0:
@@ -576,6 +584,10 @@ public class BaseTaskObj {
 				m_nInterruptCursor = 0;
 				m_nInterruptState = 1;
 				Main._pmain.PlaySound(10);
+			} else if (intr == Define.INTERRUPT_WARNING) {
+				m_pWarningWindow.SetParam(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y, 0, 120);
+				m_nOldWarnState = Define.INTERRUPT_WARNING;
+				m_nInterruptState = 11;
 			}
 			break;
 		case 1:
@@ -600,6 +612,25 @@ public class BaseTaskObj {
 				m_nInterruptState = 0;
 				m_nTouch_button = -1;
 				m_nTouch_button_mask = -1;
+			}
+			break;
+		case 11:
+			if (m_pWarningWindow.OpenWindow()) {
+				m_nInterruptState = 12;
+			}
+			break;
+		case 12:
+			if (Main._pmain.m_bScreenUp || BsKey.isTrg(65536) || intr != Define.INTERRUPT_WARNING) {
+				if (intr == Define.INTERRUPT_WARNING) {
+					Main.mmoData.SetInterrupt(Define.INTERRUPT_NONE);
+				}
+				m_nOldWarnState = 0;
+				m_nInterruptState = 13;
+			}
+			break;
+		case 13:
+			if (m_pWarningWindow.CloseWindow()) {
+				m_nInterruptState = 0;
 			}
 			break;
 		default:
