@@ -51,6 +51,8 @@ public enum Url {
 	NameChange("http://dev-portal.example/android/ps/name/change", "https://game-portal.example/android/ps/name/change"),
 	NameGet("http://dev-portal.example/android/ps/name/get", "https://game-portal.example/android/ps/name/get"),
 
+	LoginBonus("http://dev-portal.example/android/ps/login_bonus/get", "https://game-portal.example/android/ps/login_bonus/get"),
+
 	RecordItemUseResult("http://dev-portal.example/android/ps/item/record_use_result", "https://game-portal.example/android/ps/item/record_use_result"),
 
 	RankingWebView("http://dev-portal.example/android/games/syougi_ranking/", "https://game-portal.example/android/games/syougi_ranking"),
