@@ -6,9 +6,15 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
+import com.veldevo.BsSDK.BsHostSetting;
 import com.veldevo.BsSDK.BsHttp;
 import com.veldevo.BsSDK.BsTableGamesAuth3;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
@@ -21,8 +27,7 @@ import org.json.JSONObject;
  * that is over. After the avatar web page reports a change, startGetNameProcess fetches it again
  * on its own thread.
  *
- * Endpoints: POST json=<URL-encoded JSON> (a form field; startGetNameProcess sends the same field
- * as multipart/form-data through HttpPostTask). Text fields are URL-encoded UTF-8.
+ * Endpoints: POST json=<URL-encoded JSON>; text fields are URL-encoded UTF-8.
  * <pre>
  * Url.NameGet    {"uid","carrier"}        -> {"ret":1,"name":"&lt;name, empty when none&gt;"}
  * Url.NameChange {"uid","carrier","name"} -> {"ret":1,"name":"&lt;name as registered&gt;"}
@@ -33,6 +38,7 @@ public class NameConnector {
 	private static final String TAG = "NameConnector";
 	/** Longest name in characters; the buffer holds 31 Shift_JIS bytes. */
 	private static final int NAME_MAX = 10;
+	private static final int TIMEOUT_MS = 30 * 1000;
 
 	private enum State {
 		NONE,
@@ -84,26 +90,47 @@ public class NameConnector {
 		return false;
 	}
 
-	/** Fetches the name again, on its own thread (nothing polls connect() there). */
+	/**
+	 * Fetches the name again, on its own thread (nothing polls connect() there, and the shared
+	 * BsHttp may be busy); a failure keeps the name known so far.
+	 */
 	public static void startGetNameProcess() {
-		HttpPostTask task = new HttpPostTask(Url.NameGet.Get());
-		task.addText("json", createJson(null));
-		task.setListener(new HttpPostListener() {
-			public void postCompletion(byte[] data) {
+		final String url = BsHostSetting.url(Url.NameGet.Get());
+		final String body = createSendData(null);
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				HttpURLConnection conn = null;
 				try {
-					JSONObject json = new JSONObject(new String(data, "UTF-8").trim());
+					conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setConnectTimeout(TIMEOUT_MS);
+					conn.setReadTimeout(TIMEOUT_MS);
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+					OutputStream os = conn.getOutputStream();
+					os.write(body.getBytes("UTF-8"));
+					os.close();
+					InputStream is = conn.getInputStream();
+					ByteArrayOutputStream reply = new ByteArrayOutputStream();
+					byte[] buf = new byte[1024];
+					for (int len; (len = is.read(buf)) > 0; ) {
+						reply.write(buf, 0, len);
+					}
+					is.close();
+					JSONObject json = new JSONObject(reply.toString("UTF-8").trim());
 					if (json.optInt("ret", 0) == 1) {
 						setName(URLDecoder.decode(json.optString("name", ""), "UTF-8"));
 					}
 				} catch (Exception e) {
-					LogUtil.warning(TAG, "startGetNameProcess reply error : " + e);
+					LogUtil.warning(TAG, "startGetNameProcess error : " + e);
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
-			public void postFialure() {
-				LogUtil.warning(TAG, "startGetNameProcess failed");
-			}
-		});
-		task.execute();
+		}, TAG);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private static void receive(BsHttp http) {
@@ -146,7 +173,7 @@ public class NameConnector {
 		Main.strcpy(Main.sysDat.m_PlayerData[0].szName, name);
 	}
 
-	private static String createJson(String name) {
+	private static String createSendData(String name) {
 		try {
 			BsTableGamesAuth3 auth = BsTableGamesAuth3.get();
 			JSONObject obj = new JSONObject();
@@ -155,15 +182,7 @@ public class NameConnector {
 			if (name != null) {
 				obj.put("name", URLEncoder.encode(name, "UTF-8"));
 			}
-			return obj.toString();
-		} catch (Exception e) {
-			return "{}";
-		}
-	}
-
-	private static String createSendData(String name) {
-		try {
-			return "json=" + URLEncoder.encode(createJson(name), "UTF-8");
+			return "json=" + URLEncoder.encode(obj.toString(), "UTF-8");
 		} catch (Exception e) {
 			return "json=";
 		}

@@ -131,6 +131,11 @@ public class ManagersTest {
 		assertTrue(PrizeManager.get().isNameRegistered());
 		assertEquals("桂馬", name());
 		assertTrue(NameConnector.checkNameAndStartEditIfNotRegistered());
+
+		// the avatar page changed it: fetched again on its own
+		replies.put("/android/ps/name/get", "{\"ret\":1,\"name\":\"%E9%A6%99\"}");
+		NameConnector.startGetNameProcess();
+		poll(() -> name().equals("香"));
 	}
 
 	@Test
