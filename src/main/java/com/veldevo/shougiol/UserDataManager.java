@@ -75,9 +75,9 @@ public class UserDataManager {
 	// UUID
 	//===========================================================================
 	/**
-	 * The shared device UUID: read from this app's provider, else found in another listed app's,
-	 * else made now; either way it is written to every listed app's provider. The list holds
-	 * this app's package.
+	 * The shared device UUID: read from this app's provider (where the maker's other apps may
+	 * have written it), else found in another listed app's, else made now and written to every
+	 * listed app's provider. The list holds this app's package.
 	 */
 	public String getAndroidUUID() {
 		if (m_UserData == null || m_UserData.getUUID() == null) {
