@@ -1,24 +1,33 @@
 package com.veldevo.shougiol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.sun.net.httpserver.HttpServer;
 import com.veldevo.BsSDK.BsHostSetting;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The log upload's multipart POST, against a loopback server that the host setting points at. */
+@RunWith(RobolectricTestRunner.class)
 public class HttpPostTaskTest {
 	private static final String SEND_LOG = "https://game-portal.example/android/php/shougiol/user_log_text_create.php";
 	private HttpServer server;
@@ -66,22 +75,29 @@ public class HttpPostTaskTest {
 	}
 
 	@Test
-	public void uploadsTextAndFileAsMultipartAndHandsBackTheReply() throws Exception {
+	public void theLogIsUploadedAsMultipartAndDeletedOnSuccess() throws Exception {
 		BlockingQueue<String> requests = post(200, "OK");
-		HttpPostTask task = new HttpPostTask(SEND_LOG);
-		task.addText("uid", "user-1");
-		task.addImage("log.txt", "[2026/12/14 08:00:00]line\n".getBytes(StandardCharsets.UTF_8));
-		assertEquals("ok:OK", send(task));
+		Context context = RuntimeEnvironment.getApplication();
+		LogCreate.initialize(context);
+		LogCreate.resetTextFile();
+		LogCreate.addTextFile("line");
+		File log = new File(context.getFilesDir(), "log.txt");
+		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		LogCreate.sendTextFile(SEND_LOG, "user-1");
 
-		String[] request = requests.poll(1, TimeUnit.SECONDS).split("\n", 3);
+		String[] request = requests.poll(20, TimeUnit.SECONDS).split("\n", 3);
 		assertEquals("POST /android/php/shougiol/user_log_text_create.php", request[0]);
 		assertTrue(request[1].startsWith("multipart/form-data; boundary="));
 		String boundary = request[1].substring(request[1].indexOf('=') + 1);
 		String body = request[2];
-		assertTrue(body.contains("--" + boundary + "\r\nContent-Disposition: form-data; name=\"uid\""));
+		assertTrue(body.startsWith("--" + boundary + "\r\nContent-Disposition: form-data; name=\"uid\""));
 		assertTrue(body.contains("\r\n\r\nuser-1\r\n--" + boundary));
-		assertTrue(body.contains("name=\"file\"; filename=\"log.txt\"\r\nContent-Type: application/octet-stream\r\n\r\n"
-				+ "[2026/12/14 08:00:00]line\n\r\n--" + boundary + "--"));
+		assertTrue(body.endsWith("name=\"file\"; filename=\"log.txt\"\r\nContent-Type: application/octet-stream\r\n\r\n"
+				+ text + "\r\n--" + boundary + "--\r\n"));
+		for (int i = 0; i < 200 && log.exists(); i++) {
+			Thread.sleep(10);
+		}
+		assertFalse(log.exists());
 	}
 
 	@Test
