@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.veldevo.BsSDK.BsMotionEventWrap;
 import com.veldevo.BsSDK.BsSoundManager;
+import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.BsSDK.BsTouchSynchronizer;
 import com.veldevo.BsSDK.Point;
 
@@ -13,14 +14,16 @@ import com.veldevo.BsSDK.Point;
  * The game task (Define.TASK_GAME), which Main creates for V_MODE 4: a game against the computer
  * (game mode 1, or 2 to continue the autosaved one), or the replay of a record (3: a saved slot,
  * Main.sysDat.m_nKifuNum; 10: everyone's record viewed, Main.sysDat.m_AudienceKifu). The player
- * moves by touch under ShogiRule, ShogiEngine answers; the record is autosaved after each move,
+ * moves by touch under ShogiRule, ShogiEngine answers (and, for a coin of ItemManager, finds the
+ * player's move); the record is autosaved after each move,
  * offered for saving at the end, and the task hands back to the menu with the code its
  * Return_Scene expects (90 after a game, -1 after a suspend, 21 or 91 after a replay).
  */
 public class TaskGame extends BaseTaskObj {
 	// 状態
 	static final int GAME_INIT = 0, GAME_TURN = 1, GAME_INPUT = 2, GAME_NARI = 3, GAME_RESIGN = 4, GAME_SUSPEND = 5,
-			GAME_THINK = 10, GAME_THINK_WAIT = 11, GAME_END = 30, GAME_SAVE = 31, GAME_SAVE_SLOT = 32,
+			GAME_THINK = 10, GAME_THINK_WAIT = 11, GAME_HELP = 12, GAME_HELP_WAIT = 13,
+			GAME_END = 30, GAME_SAVE = 31, GAME_SAVE_SLOT = 32,
 			GAME_REPLAY = 50, GAME_EXIT = 90;
 	static final int BTN_Y_OFFSET = 350;
 
@@ -35,6 +38,8 @@ public class TaskGame extends BaseTaskObj {
 	int m_nNariMove;		// 成り確認中の手
 	int m_nReplayMax;		// 再生する手数
 	int m_nReturn = -1;		// メニューへの戻り値
+	boolean m_bItemGet;		// アイテム情報の取得中
+	int m_nGameId;			// アイテム使用結果の対局ID（開始時刻）
 	boolean m_bTouch;		// このフレームのタッチ
 	int m_nTouchX, m_nTouchY;
 	String m_strMessage = "";
@@ -114,6 +119,10 @@ public class TaskGame extends BaseTaskObj {
 			SetReplayPos(0);
 		} else {
 			StartEngine();
+			// コインアイテム: 所持数を取得する
+			m_nGameId = Define.GetTimeSeconds();
+			ItemManager.get().setUserParam(BsTableGamesAuth3.get().getCarrierID(), BsTableGamesAuth3.get().getUID());
+			m_bItemGet = true;
 		}
 	}
 
@@ -162,12 +171,16 @@ public class TaskGame extends BaseTaskObj {
 				m_nReturn = -1;
 				m_nState = GAME_EXIT;
 			} else if (SideToMove(g.tesu) == m_nPlayer) {
+				g.setBonanzaHelpExecutedThisTurn(false);
 				m_nState = GAME_INPUT;
 			} else {
 				m_nState = GAME_THINK;
 			}
 			break;
 		case GAME_INPUT:
+			if (ItemProc()) {
+				break;
+			}
 			if (Main.m_bKeyDown) {
 				Main.m_bKeyDown = false;
 				ShowDialog("中断", "対局を中断してメニューに戻りますか？\n「続きから」で再開できます。", "はい", "いいえ");
@@ -201,12 +214,32 @@ public class TaskGame extends BaseTaskObj {
 				m_nState = GAME_INPUT;
 			}
 			break;
+		case GAME_HELP:
 		case GAME_THINK:
 			m_ObjKifu.createCSAFromKifu(Define.BONANZA_TMP_KIFU, g.kifu, g.kifu_k, g.tesu, m_nPlayer, g.teai);
 			m_Engine.loadCSAKifu(Define.BONANZA_TMP_KIFU);
 			g.setThinkingMoveWithAI(true);
 			m_Engine.command("move");
-			m_nState = GAME_THINK_WAIT;
+			m_nState = m_nState == GAME_HELP ? GAME_HELP_WAIT : GAME_THINK_WAIT;
+			break;
+		case GAME_HELP_WAIT:
+			if (m_Engine.isFinishThink()) {
+				String result = m_Engine.getResult();
+				m_Engine.clear();
+				g.setThinkingMoveWithAI(false);
+				g.setAIResult(result);
+				m_Engine.initCommand(1 - m_nPlayer, g.teai, m_nDifficulty);
+				int mv = ShogiRule.FromCSA(g.banmen, result, g.teai != 0);
+				if (mv != 0 && ShogiRule.IsLegal(g.banmen, m_nPlayer, mv)) {
+					g.setBonanzaHelpExecutedThisTurn(true);
+					g.nUseItemBonanzaCount++;
+					PlayMove(mv);
+					g.setMoveByAI(true);
+					ItemManager.get().sendAlternativeBonanzaResult(m_nGameId, g.tesu, g.nUseItemBonanzaCount, result);
+				} else {
+					m_nState = GAME_INPUT;
+				}
+			}
 			break;
 		case GAME_THINK_WAIT:
 			if (m_Engine.isFinishThink()) {
@@ -289,6 +322,33 @@ public class TaskGame extends BaseTaskObj {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The coin item while the player is to move: first its count is fetched; a use that the
+	 * item's dialog confirmed sends the engine (at its strongest) to find the player's move.
+	 * True when the frame's input is taken.
+	 */
+	boolean ItemProc() {
+		ItemManager mgr = ItemManager.get();
+		if (m_bItemGet) {
+			if (mgr.connect()) {
+				m_bItemGet = false;
+				mgr.setState(ItemManager.State.GAMEPLAY);
+			}
+			return false;
+		}
+		int r = mgr.connectWithGameProc();
+		if (r == ItemManager.ITEM_CONNECT_FINISH) {
+			mgr.setState(ItemManager.State.GAMEPLAY);
+			m_Engine.initCommand(m_nPlayer, m_GameObj.teai, Define.BONANZA_MOVE_WITH_DIFFICULTY);
+			m_nState = GAME_HELP;
+			return true;
+		}
+		if (r == ItemManager.ITEM_CONNECT_ERROR) {
+			mgr.setState(ItemManager.State.GAMEPLAY);
+		}
+		return r != ItemManager.ITEM_CONNECT_NONE;
 	}
 
 	/** The player's touch at (px, py): the resign button, a piece in hand, or a board cell. */
@@ -504,6 +564,12 @@ public class TaskGame extends BaseTaskObj {
 				m_Koma.SetKomaWithRealPos(2, type, 0, 0, cx + p.x, cy + p.y);
 				m_Koma.Draw_Koma(g);
 			}
+		}
+		// コインアイテム（このターンに未使用のとき）
+		if (m_nState == GAME_INPUT && !m_bItemGet && !g.isBonanzaHelpExecutedThisTurn()) {
+			BsMotionEventWrap ev = Main._pmain.touchSynchronizer.getTouchEvent();
+			ItemManager.get().drawGameItem(1, Main.TextureInfo[Define.IMG_ID_COIN_ICON_GAME], cx + 150, cy + BTN_Y_OFFSET,
+					ItemManager.ANCHOR_CENTER, PurchaseItemType.COIN, ev.getX(), ev.getY(), ev.getAction());
 		}
 		Main._pmain.m_drawEx.ScaledRender(gl, 0, Main.m_origin, Main.m_ScaleRatio);
 		Main._pmain.m_drawEx.clear();
