@@ -65,17 +65,17 @@ public class TaskGame extends BaseTaskObj {
 		int[] kifu = null;
 		if (m_nMode == Define.GAMEMODE_CONTINUE) {
 			m_ObjKifu.LoadAutoKifuData();
+			m_ObjKifu.SetAutoKifu(g);
 			m_nDifficulty = m_ObjKifu.GetAutoKifu_cpulv();
 			teai = m_ObjKifu.GetAutoKifu_teai();
 			m_nPlayer = m_ObjKifu.GetAutoKifu_player();
-			kifu = m_ObjKifu.m_pAutoSaveKifu.kifu;
+			kifu = g.kifu.clone();
 		} else if (m_nMode == Define.GAMEMODE_PLAYKIFU) {
 			m_ObjKifu.SetKifuData(Main.sysDat.m_nKifuNum);
-			SaveKifu k = m_ObjKifu.GetKifuParam(Main.sysDat.m_nKifuNum);
-			teai = k.teai;
-			m_nPlayer = k.player;
-			kifu = k.kifu;
-			g.m_nDetailResult = k.result;
+			teai = m_ObjKifu.GetTeaiData();
+			m_nPlayer = m_ObjKifu.GetKifuParam(Main.sysDat.m_nKifuNum).player;
+			kifu = m_ObjKifu.GetKifuData();
+			g.m_nDetailResult = (byte) m_ObjKifu.GetResultData();
 		} else if (m_nMode == Define.GAMEMODE_PLAYDLKIFU) {
 			SaveKifu k = Main.sysDat.m_AudienceKifu;
 			teai = k.teai;
@@ -110,6 +110,9 @@ public class TaskGame extends BaseTaskObj {
 				g.kifu_k[n] = ShogiRule.KifuK(g.banmen, side, kifu[n]) & 0xFF;
 				ShogiRule.DoMove(g.banmen, side, kifu[n]);
 			}
+		}
+		for (int i = n; i < Define.KIFU_MAX; i++) {
+			g.kifu[i] = 0;
 		}
 		g.tesu = n;
 		m_nReplayMax = n;
