@@ -83,7 +83,6 @@ public class TaskGame extends BaseTaskObj {
 			kifu = k.kifu;
 			g.m_nDetailResult = k.result;
 		} else {
-			m_nMode = Define.GAMEMODE_SINGLE;
 			m_nDifficulty = Main.sysDat.m_GameOption.difficulty;
 			teai = Main.sysDat.m_GameOption.teai;
 			m_nPlayer = Main.sysDat.m_GameOption.player;
