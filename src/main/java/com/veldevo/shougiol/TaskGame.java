@@ -538,15 +538,6 @@ public class TaskGame extends BaseTaskObj {
 		Main._pmain.drawImage(Main.image[1], cx, cy - 25 + oy, Main.TextureInfo[Define.IMG_ID_BAN].x,
 				Main.TextureInfo[Define.IMG_ID_BAN].y, Main.TextureInfo[Define.IMG_ID_BAN].w, Main.TextureInfo[Define.IMG_ID_BAN].h, 4, 0);
 
-		// 選択中のマス
-		if (m_nSelect > 0) {
-			Point p = Define.getKomaRealPos(DispX(m_nSelect), DispY(m_nSelect));
-			Main._pmain.fillRectAlpha(p.x - 25, p.y - 28 + oy, 51, 56, 255, 255, 0, 110);
-		} else if (m_nSelect < 0) {
-			Point p = Define.SELF_OKI_KOMA_POS.get(-m_nSelect - 1);
-			Main._pmain.fillRectAlpha(cx + p.x - 22, cy + p.y - 28, 45, 56, 255, 255, 0, 110);
-		}
-
 		// 駒
 		Main._pmain.m_drawEx.setTexture(1, 1024);
 		for (int cell = 21; cell <= 109; cell++) {
@@ -575,6 +566,14 @@ public class TaskGame extends BaseTaskObj {
 		}
 		Main._pmain.m_drawEx.ScaledRender(gl, 0, Main.m_origin, Main.m_ScaleRatio);
 		Main._pmain.m_drawEx.clear();
+		// 選択中のマス
+		if (m_nSelect > 0) {
+			Point p = Define.getKomaRealPos(DispX(m_nSelect), DispY(m_nSelect));
+			Main._pmain.fillRectAlpha(p.x - 25, p.y - 28 + oy, 51, 56, 255, 255, 0, 110);
+		} else if (m_nSelect < 0) {
+			Point p = Define.SELF_OKI_KOMA_POS.get(-m_nSelect - 1);
+			Main._pmain.fillRectAlpha(cx + p.x - 22, cy + p.y - 28, 45, 56, 255, 255, 0, 110);
+		}
 		for (int side = 0; side < 2; side++) {
 			byte[] hand = ShogiRule.Hand(g.banmen, side);
 			for (int h = 0; h < 7; h++) {
