@@ -117,7 +117,6 @@ public class TaskGame extends BaseTaskObj {
 		m_nReplayMax = n;
 
 		if (IsReplay()) {
-			g.banmen0.Copy(g.banmen);
 			SetReplayPos(0);
 		} else {
 			StartEngine();
