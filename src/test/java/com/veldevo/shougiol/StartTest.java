@@ -1,0 +1,79 @@
+package com.veldevo.shougiol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+
+import com.veldevo.BsSDK.Rectangle;
+
+import com.veldevo.BsSDK.BsGLStub;
+import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.stub.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start job: the activity starts, its start-up connection goes through the stand-in server,
+ * and its task reaches the main menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private GameServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StartHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		System.clearProperty(BsHostSetting.PROPERTY);
+	}
+
+	@Test
+	public void theProgramStartsIntoTheMainMenuWithItsButtonsAndFooter() {
+		StartHost host = new StartHost();
+		assertTrue("main menu waits for a touch", host.until(() -> host.task() instanceof TaskMenu
+				&& host.task().m_nSceneTask == 1 && host.task().m_nState == 2 && host.main.CheckBackConnect(), 2000));
+		host.frame();
+		assertEquals(Define.VMODE_MENU, host.main.V_MODE);
+		assertEquals(0.0f, Main.sysDat.m_FadeAlpha, 0.0f);
+		// the four buttons: page 2's frame and page 3's label, centred at 88 px steps
+		Rectangle frame = Main.TextureInfo[223];
+		int buttons = 0;
+		for (int i = 0; i < 4; i++) {
+			if (drawnAt(host.gl, Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 42 + 88 * i, frame.w, frame.h)) {
+				buttons++;
+			}
+		}
+		assertEquals(4, buttons);
+		// the footer's icons along the bottom, from its own page
+		assertNotNull(Main.image[Main.SLOT_FOOTER]);
+		int footerPage = Main.image[Main.SLOT_FOOTER].bind(host.gl.gl());
+		int icons = 0;
+		for (BsGLStub.Prim p : host.gl.prims()) {
+			if (p.texture == footerPage && p.bounds().top >= Main.sysDat.SCREEN_HEIGHT - 140) {
+				icons++;
+			}
+		}
+		assertTrue("footer drawn: " + icons, icons >= 5);
+	}
+
+	private static boolean drawnAt(BsGLStub gl, int cx, int cy, int w, int h) {
+		for (BsGLStub.Prim p : gl.prims()) {
+			RectF b = p.bounds();
+			if (p.texture != 0 && Math.abs(b.centerX() - cx) <= 1 && Math.abs(b.centerY() - cy) <= 1
+					&& Math.abs(b.width() - w) <= 1 && Math.abs(b.height() - h) <= 1) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
