@@ -213,6 +213,7 @@ public class Main extends BsCanvas {
 	static final int SLOT_FOOTER = 11;
 	static final int SLOT_RANKING = 16;
 	static final int SLOT_RANKING_NAME = 17;
+	static final int SLOT_SHOP = 18;
 	static final int SLOT_AVATAR = 40;
 	static final int SLOT_IMMEDIATE = IMAGE_MAX - 1;
 
@@ -576,6 +577,8 @@ public class Main extends BsCanvas {
 			ShopView.get().initialize(act, m_Handler, m_drawEx, Define.ANDROID_APPLI_ID, Url.ShopGet.Get(), Url.ItemUse.Get(), Url.ItemPurchase.Get());
 			NewUserAuthManager.get().initialize(act, m_Handler, "");
 		}
+		LoadImage(SLOT_SHOP, 10);
+		ShopView.get().setDrawParam(SLOT_SHOP, DESIGN_WIDTH, DESIGN_HEIGHT, image);
 		SimpleDrawer.initialize(m_drawEx);
 		FooterView.get().loadImage(image, img_buf, SLOT_FOOTER, 8);
 		RankingView rv = RankingView.get();
@@ -1088,6 +1091,14 @@ public class Main extends BsCanvas {
 				}
 				m_nAuthResult = auth.optInt("member", 0) == 1 ? 1 : 0;
 				SystemDat.m_bFreeMember = m_nAuthResult != 1;
+			}
+			// the shop, the items and the carrier's ads work for this user from now on
+			int car = BsTableGamesAuth3.get().getCarrierID();
+			String uid = BsTableGamesAuth3.get().getUID();
+			ShopView.get().setUserParam(car, uid);
+			ItemManager.get().setUserParam(car, uid);
+			if (car == 21) {
+				SmartPassAdwars.get().setUserParam(uid, car);
 			}
 			JSONObject cup = res.optJSONObject("tournament");
 			if (cup != null) {
