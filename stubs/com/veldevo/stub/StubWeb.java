@@ -37,8 +37,9 @@ import java.util.regex.Pattern;
  * one coin on a uid's first request of a day and counts the days in a row;</li>
  * <li>ps/name/get, change: the name per uid;</li>
  * <li>n_ps/takeover/issue_code, check_code, convert: a code per uid and password; convert binds
- * the new device's a_uuid to the old uid, which n_ps/shougiol_all then answers for it (no one is
- * a member here: its "auth" has no member flag);</li>
+ * the new device's a_uuid to the old uid, which n_ps/shougiol_all then answers for it;</li>
+ * <li>n_ps/shougiol_all: a new uid for a device (a_uuid) that comes without one, kept for it (no
+ * one is a member here: its "auth" has no member flag);</li>
  * <li>n_ps/games/prize/info, tournament/prize/application/index: nothing here awards prizes (no
  * cup is held, cupinfo.php refuses), so the list is empty and an entry is refused;</li>
  * <li>rate_automatch.php (type 1, 7: "place,points,class,players,win,lose,draw"; type 8: the cup
@@ -221,7 +222,12 @@ final class StubWeb {
 				out = new byte[8];
 				type = "application/octet-stream";
 			} else if (path.endsWith("/n_ps/shougiol_all")) {
-				out = text("{\"ret\":1,\"uid\":\"" + devices.getOrDefault(json(js, "a_uuid"), json(js, "uid")) + "\"}");
+				String uid = devices.getOrDefault(json(js, "a_uuid"), json(js, "uid"));
+				if (uid.isEmpty()) {
+					uid = "U" + nextUser++;
+					devices.put(json(js, "a_uuid"), uid);
+				}
+				out = text("{\"ret\":1,\"uid\":\"" + uid + "\"}");
 			} else if (path.endsWith("/ps/item/get")) {
 				out = text("{\"ret\":1,\"items\":[{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン")
 						+ "\",\"descript\":\"\",\"how_to\":\"\",\"content_id\":" + COIN + "}]," + userItem(json(js, "uid")) + "}");
@@ -480,7 +486,7 @@ final class StubWeb {
 			all.sort(by);
 			int offset = Math.max(0, num(q.get("offset"))), length = Math.max(1, Math.min(100, num(q.get("length"))));
 			StringBuilder sb = new StringBuilder("1\n");
-			sb.append(Math.max(1, (all.size() + 99) / 100)).append(',').append(mine != null ? 1 : 0).append(',')
+			sb.append(Math.max(0, (all.size() - 1) / 100)).append(',').append(mine != null ? 1 : 0).append(',')
 					.append(mine != null && mine.valued ? 1 : 0).append(',').append(mine != null && mine.viewed ? 1 : 0);
 			if (mine != null) {
 				sb.append('\n').append(listLine(0, mine));

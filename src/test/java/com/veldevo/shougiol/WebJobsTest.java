@@ -1,0 +1,100 @@
+package com.veldevo.shougiol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.stub.GameServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The kifu menu's jobs from the main menu by touch, against the stand-in server: everyone's
+ * records (J8), the player lists (J9), publishing a saved record (J7).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+	private static final String PHP = "/android/php/games/shougiol/";
+	private GameServer server;
+	private StartHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StartHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		System.clearProperty(BsHostSetting.PROPERTY);
+	}
+
+	/** What another client sends: a POST to the stand-in as uid. */
+	private static String post(String path, String uid, String body) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(BsHostSetting.url("http://x" + path) + "?uid=" + uid + "&carrier=20&").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream os = c.getOutputStream()) {
+			os.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** The main menu, then its kifu button, then kifu button n. */
+	private void kifuMenu(int n) {
+		host = new StartHost();
+		assertTrue("main menu", host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1
+				&& host.task().m_nState == 2 && host.main.CheckBackConnect(), 2000));
+		int cx = Main.sysDat.SCREEN_CENTER_X, cy = Main.sysDat.SCREEN_CENTER_Y;
+		host.tap(cx, cy - 42 + 88 * 2);
+		reach("kifu menu", 6, 1, 500);
+		assertTrue("kifu buttons in place", host.until(() -> ((TaskMenu) host.task()).m_nSubMenuState == 3, 500));
+		host.tap(cx, cy - 160 + 130 * n);
+	}
+
+	/** Frames until the menu task is at scene and state. */
+	private void reach(String what, int scene, int state, int max) {
+		boolean ok = host.until(() -> host.task().m_nSceneTask == scene && host.task().m_nState == state, max);
+		assertTrue(what + " at " + host.task().m_nSceneTask + "/" + host.task().m_nState + " " + host.task().m_ErrMessage, ok);
+	}
+
+	/** Frames until a dialog shows, then its button (an AlertDialog.BUTTON_*); its message. */
+	private String press(int button) {
+		assertTrue("a dialog", host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 500));
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		String message = String.valueOf(shadowOf(d).getMessage());
+		d.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
+
+	@Test
+	public void everyonesRecordsListWhatAnotherClientPublished() throws Exception {
+		post("/android/ps/name/change", "other-uid", "json=%7B%22uid%22%3A%22other-uid%22%2C%22name%22%3A%22%E5%B1%B1%E7%94%B0%22%7D");
+		assertEquals("1\n0", post(PHP + "record_of_game.php", "other-uid",
+				"mode=set&tesu=2&teban=0&teai=0&result=0&kifu=1151318457&e_user_id=&e_type=0&view_mode=0&com_level=2"));
+		kifuMenu(2);
+		assertTrue(press(AlertDialog.BUTTON_POSITIVE).length() > 0);
+		reach("list", 23, 4, 1500);
+		EVERYKIFU list = Main.sysDat.m_KifuList;
+		assertEquals(1, list.nListCnt);
+		assertEquals("山田", Main.StringFromBytes(list.pListData[1].name));
+		assertEquals(2, list.pListData[1].tesu);
+	}
+}
