@@ -1,6 +1,7 @@
 package com.veldevo.shougiol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.stub.GameServer;
 
 import java.io.IOException;
@@ -55,11 +57,20 @@ public class WebJobsTest {
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	/** The main menu, then its kifu button, then kifu button n. */
-	private void kifuMenu(int n) {
+	private static void name(String uid, String name) throws IOException {
+		post("/android/ps/name/change", uid, "json=%7B%22uid%22%3A%22" + uid + "%22%2C%22name%22%3A%22" + name + "%22%7D");
+	}
+
+	/** The program up to its main menu, the start-up connection through; the uid it got. */
+	private String start() {
 		host = new StartHost();
 		assertTrue("main menu", host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1
 				&& host.task().m_nState == 2 && host.main.CheckBackConnect(), 2000));
+		return BsTableGamesAuth3.get().getUID();
+	}
+
+	/** From the main menu, its kifu button, then kifu button n. */
+	private void kifuMenu(int n) {
 		int cx = Main.sysDat.SCREEN_CENTER_X, cy = Main.sysDat.SCREEN_CENTER_Y;
 		host.tap(cx, cy - 42 + 88 * 2);
 		reach("kifu menu", 6, 1, 500);
@@ -86,9 +97,10 @@ public class WebJobsTest {
 
 	@Test
 	public void everyonesRecordsListWhatAnotherClientPublished() throws Exception {
-		post("/android/ps/name/change", "other-uid", "json=%7B%22uid%22%3A%22other-uid%22%2C%22name%22%3A%22%E5%B1%B1%E7%94%B0%22%7D");
+		name("other-uid", "%E5%B1%B1%E7%94%B0");
 		assertEquals("1\n0", post(PHP + "record_of_game.php", "other-uid",
 				"mode=set&tesu=2&teban=0&teai=0&result=0&kifu=1151318457&e_user_id=&e_type=0&view_mode=0&com_level=2"));
+		start();
 		kifuMenu(2);
 		assertTrue(press(AlertDialog.BUTTON_POSITIVE).length() > 0);
 		reach("list", 23, 4, 1500);
@@ -96,5 +108,21 @@ public class WebJobsTest {
 		assertEquals(1, list.nListCnt);
 		assertEquals("山田", Main.StringFromBytes(list.pListData[1].name));
 		assertEquals(2, list.pListData[1].tesu);
+	}
+
+	@Test
+	public void aPlayerListEntryIsDeletedOnTheServer() throws Exception {
+		name("rival-uid", "%E9%88%B4%E6%9C%A8");
+		String uid = start();
+		assertEquals("1\n", post(PHP + "friend_list.php", uid, "flg=deny&no=0&friend_uid=rival-uid&friend_carrier=20"));
+		kifuMenu(3);
+		reach("deny list", 11, 40, 1500);
+		assertEquals("鈴木", Main.StringFromBytes(Main.sysDat.m_DenyList[0].list_name));
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 260);
+		assertTrue(press(AlertDialog.BUTTON_NEGATIVE).contains("鈴木"));
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("削除しました", press(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("1", post(PHP + "friend_list.php", uid, "flg=deny"));
+		assertFalse(Main.sysDat.m_DenyList[0].list_flg);
 	}
 }
