@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  * <li>record_of_game.php: one published record per uid (mode=set overwrites it), its views, its
  * ratings (evaluate.php, one a uid, "8" when already rated) and the opponent's consent to show
  * their name (view_mode=2 asks the opponent, if this server gave out that user id, else the reply
- * is "0" and the record is public without the name; set_view_list answers 1 yes or 0 no,
+ * is "0" and the record is public with the name "無料体験"; set_view_list answers 1 yes or 0 no,
  * get_view_list lists the open requests, get_response tells the publisher once, a request
  * unanswered for 48 h is withdrawn); get_list pages them 100 at a time, entry 0 the asker's own;</li>
  * <li>n_ps/check_free_play: the free-play (licence) check, which always refuses;
@@ -106,7 +106,10 @@ final class StubWeb {
 	private static final class Record {
 		String uid, date, tesu, teban, teai, result, kifu, opp;
 		int carrier, oppType, comLevel, views;
-		/** The opponent's consent to show their name: 0 not asked, 1 yes, 2 no, 3 asked, 4 withdrawn. */
+		/**
+		 * The opponent's consent to show their name: 0 not asked, 1 yes, 2 no, 3 asked, 4 withdrawn,
+		 * 5 the opponent has no user id here (a free trial, listed as such).
+		 */
 		int consent;
 		/** The publisher has not yet been told the answer (get_response). */
 		boolean untold;
@@ -460,6 +463,8 @@ final class StubWeb {
 			if (ask) {
 				r.consent = 3;
 				r.asked = now;
+			} else if (num(q.get("view_mode")) == 2) {
+				r.consent = 5;
 			}
 			records.remove(uid);
 			records.put(uid, r);
@@ -533,7 +538,7 @@ final class StubWeb {
 	private String listLine(int no, Record r) {
 		String opp = r.consent == 1 ? uidOf(r.opp) : null;
 		return no + "," + userId(r.uid) + "," + r.carrier + "," + enc(player(r.uid).name) + ","
-				+ (opp == null ? "" : enc(player(opp).name)) + "," + player(r.uid).rankClass() + "," + r.date + "," + r.tesu
+				+ (opp != null ? enc(player(opp).name) : r.consent == 5 ? enc("無料体験") : "") + "," + player(r.uid).rankClass() + "," + r.date + "," + r.tesu
 				+ "," + r.teban + "," + r.teai + "," + r.result + "," + r.views + "," + r.score();
 	}
 

@@ -125,4 +125,23 @@ public class WebJobsTest {
 		assertEquals("1", post(PHP + "friend_list.php", uid, "flg=deny"));
 		assertFalse(Main.sysDat.m_DenyList[0].list_flg);
 	}
+
+	@Test
+	public void aSavedRecordIsPublishedAndListedForOthers() throws Exception {
+		start();
+		int[] kifu = new int[512];
+		kifu[0] = 73 + (63 << 8);
+		kifu[1] = 33 + (43 << 8);
+		TaskMenu menu = (TaskMenu) host.task();
+		assertTrue(menu.m_ObjKifu.SaveKifuData(0, kifu, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 2, new byte[32], new byte[10], (byte) 0));
+		kifuMenu(1);
+		press(AlertDialog.BUTTON_POSITIVE);
+		reach("my records", 21, 1, 500);
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 260);
+		press(AlertDialog.BUTTON_NEUTRAL);
+		assertEquals("棋譜を公開しました。", press(AlertDialog.BUTTON_POSITIVE));
+		assertEquals(1, menu.m_ObjKifu.GetKifuParam(0).opend);
+		String list = post(PHP + "record_of_game.php", "other-uid", "mode=get_list&sort=0&offset=0&length=100");
+		assertTrue(list, list.startsWith("1\n0,0,0,0\n1,") && list.endsWith(",2,0,0,0,0,"));
+	}
 }
