@@ -144,4 +144,14 @@ public class WebJobsTest {
 		String list = post(PHP + "record_of_game.php", "other-uid", "mode=get_list&sort=0&offset=0&length=100");
 		assertTrue(list, list.startsWith("1\n0,0,0,0\n1,") && list.endsWith(",2,0,0,0,0,"));
 	}
+
+	@Test
+	public void singlePlayStaysBehindTheRefusedFreePlayCheck() {
+		start();
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 42 + 88);
+		reach("multi-touch sheet", 1, 302, 300);
+		host.tap(Main.sysDat.SCREEN_CENTER_X - 120, Main.sysDat.SCREEN_CENTER_Y + 260);
+		assertTrue(press(AlertDialog.BUTTON_POSITIVE).contains("会員登録"));
+		reach("back at the main menu", 1, 2, 300);
+	}
 }
