@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
  * serves, from a base port B (BsHostSetting's "shougiol.server"),
  * <ul>
  * <li>B: the web API (StubWeb: get_user_id.php, start_automatch.php, read.php, the item, shop,
- * avatar and token endpoints);</li>
+ * avatar and token endpoints, the endpoints behind BaseTaskObj.GetConnectResult's request types
+ * and those of the name, login-bonus, prize and takeover managers);</li>
  * <li>B+1: the game socket that ValroVel.BsOnline speaks (LOGIN, STATUS, ORDER with YOURORDER,
  * 200 ORDER OK, POLLING/ALIVE, the SEND_DATA / SEND_MESSAGE relay, RETIRE, GAMESET, 101 CLOSING
  * CONNECTION), every line through ValroVel.BsCrypto;</li>
