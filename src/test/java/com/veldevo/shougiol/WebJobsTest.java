@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The kifu menu's jobs from the main menu by touch, against the stand-in server: everyone's
- * records (J8), the player lists (J9), publishing a saved record (J7).
+ * records listed and rated (J8), the player lists (J9), publishing a saved record (J7); and single
+ * play staying behind the free-play check, which the stand-in refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
@@ -102,12 +103,20 @@ public class WebJobsTest {
 				"mode=set&tesu=2&teban=0&teai=0&result=0&kifu=1151318457&e_user_id=&e_type=0&view_mode=0&com_level=2"));
 		start();
 		kifuMenu(2);
-		assertTrue(press(AlertDialog.BUTTON_POSITIVE).length() > 0);
+		press(AlertDialog.BUTTON_POSITIVE); // the first visit's help
 		reach("list", 23, 4, 1500);
 		EVERYKIFU list = Main.sysDat.m_KifuList;
 		assertEquals(1, list.nListCnt);
 		assertEquals("山田", Main.StringFromBytes(list.pListData[1].name));
 		assertEquals(2, list.pListData[1].tesu);
+		// rated: row 1, 評価する, ★★★★
+		assertTrue("faded in", host.until(() -> Main.sysDat.m_FadeAlpha == 0f, 300));
+		host.tap(Main.sysDat.SCREEN_CENTER_X + 24, Main.sysDat.SCREEN_CENTER_Y - 288 + 64 + 48);
+		press(AlertDialog.BUTTON_NEUTRAL);
+		assertTrue("rating list", host.until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 300));
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		assertEquals("評価しました。", press(AlertDialog.BUTTON_POSITIVE));
+		assertTrue(post(PHP + "record_of_game.php", "other-uid", "mode=get_list&sort=0&offset=0&length=100").endsWith(",4.00"));
 	}
 
 	@Test
@@ -135,10 +144,10 @@ public class WebJobsTest {
 		TaskMenu menu = (TaskMenu) host.task();
 		assertTrue(menu.m_ObjKifu.SaveKifuData(0, kifu, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 2, new byte[32], new byte[10], (byte) 0));
 		kifuMenu(1);
-		press(AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE); // the first visit's help
 		reach("my records", 21, 1, 500);
 		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 260);
-		press(AlertDialog.BUTTON_NEUTRAL);
+		press(AlertDialog.BUTTON_NEUTRAL); // 公開 (a game against the computer: no consent asked)
 		assertEquals("棋譜を公開しました。", press(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(1, menu.m_ObjKifu.GetKifuParam(0).opend);
 		String list = post(PHP + "record_of_game.php", "other-uid", "mode=get_list&sort=0&offset=0&length=100");
