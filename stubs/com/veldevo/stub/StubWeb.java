@@ -55,7 +55,9 @@ import java.util.regex.Pattern;
  * their name (view_mode=2 asks the opponent, if this server gave out that user id, else the reply
  * is "0" and the record is public with the name "無料体験"; set_view_list answers 1 yes or 0 no,
  * get_view_list lists the open requests, get_response tells the publisher once, a request
- * unanswered for 48 h is withdrawn); get_list pages them 100 at a time, entry 0 the asker's own;</li>
+ * unanswered for 48 h is withdrawn); get_list pages them 100 at a time by sort (0 newest,
+ * 1 most viewed, 2 best rated, 3 and 4 rank high or low, as TaskMenu.Draw_EveryList labels
+ * them), entry 0 the asker's own;</li>
  * <li>n_ps/check_free_play: the free-play (licence) check, which always refuses;
  * n_ps/regist_play_log counts the plays it is told of;</li>
  * <li>n_ps/regist_webtoken: a token per uid and sid. The avatar service holds no profile or
