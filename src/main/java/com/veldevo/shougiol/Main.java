@@ -576,6 +576,7 @@ public class Main extends BsCanvas {
 			ItemManager.get().initialize(act, m_Handler, m_drawEx, Define.ANDROID_APPLI_ID, Url.ItemGet.Get(), Url.ItemUse.Get(), Url.RecordItemUseResult.Get());
 			ShopView.get().initialize(act, m_Handler, m_drawEx, Define.ANDROID_APPLI_ID, Url.ShopGet.Get(), Url.ItemUse.Get(), Url.ItemPurchase.Get());
 			NewUserAuthManager.get().initialize(act, m_Handler, "");
+			InformationDialog.initialize(act, m_Handler);
 		}
 		LoadImage(SLOT_SHOP, 10);
 		ShopView.get().setDrawParam(SLOT_SHOP, DESIGN_WIDTH, DESIGN_HEIGHT, image);

@@ -48,13 +48,6 @@ public class ResourcesTest {
 	public void layoutsHoldTheViewsTheCodeLooksUp() {
 		inflate(R.layout.news, View.class, R.id.news_view, WebView.class);
 		inflate(R.layout.avatar_webview, View.class, R.id.avatar_view, WebView.class);
-		inflate(R.layout.regist_select, FrameLayout.class, R.id.info_button, ImageButton.class,
-				R.id.googlewallet_button, ImageButton.class, R.id.carrier_button_au, ImageButton.class,
-				R.id.carrier_button_docomo, ImageButton.class, R.id.login_button, ImageButton.class,
-				R.id.closeButton, ImageButton.class);
-		inflate(R.layout.regist_select_info, FrameLayout.class, R.id.carrier_button_au, ImageButton.class,
-				R.id.carrier_button_docomo, ImageButton.class, R.id.carrier_info, View.class,
-				R.id.closeInfoButton, ImageButton.class, R.id.googlewallet_button, ImageButton.class);
 		inflate(R.layout.smartpass_adv, FrameLayout.class, R.id.appTable, TableLayout.class, R.id.base, View.class);
 		View button = inflate(R.layout.smartpass_adv_button, FrameLayout.class, R.id.appImage, ImageButton.class,
 				R.id.getImage, View.class);

@@ -1,0 +1,107 @@
+package com.veldevo.shougiol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.stub.GameServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The footer's purchases on the unpaid Play stand-in: a coin pack from the shop, and the
+ * subscription from the registration choice (regist_select and its info dialog).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+	private static final int FOOTER_Y = 400 + 369;
+	private GameServer server;
+	private StartHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StartHost.startServer();
+		// a user who played free before: the sign-in kept carrier 23 (NewUserAuthManager.doFreePlay)
+		RuntimeEnvironment.getApplication().getSharedPreferences("BsTableGamesAuth3", Context.MODE_PRIVATE)
+				.edit().putInt("carrier", 23).commit();
+		host = new StartHost();
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1
+				&& host.task().m_nState == 2 && host.main.CheckBackConnect(), 2000));
+		assertTrue(SystemDat.m_bFreeMember);	// the stand-in's user is no member
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		System.clearProperty(BsHostSetting.PROPERTY);
+	}
+
+	/** A footer icon of the non-member's five: REGIST, AVATAR, PRIZE, SHOP, OPTION. */
+	private void footer(int i) {
+		FooterView.lFooterTouchTime = 0;
+		host.tap(240 - 192 + 96 * i, FOOTER_Y);
+	}
+
+	private Dialog dialog() {
+		host.frame();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * The shop as the menu's SHOP state runs it, from the item fetch (2103) on, with a catalogue
+	 * given here: the stand-in's names billing_id as text, which ShopView reads as a number.
+	 */
+	@Test
+	public void aCoinPackFromTheShopIsCancelledByTheUnpaidStoreAndGrantsNoCoin() throws Exception {
+		ShopView shop = ShopView.get();
+		shop.reset();
+		shop.applyGetShopResult(new JSONObject("{\"ret\":1,\"shops\":[{\"item_id\":1,\"name\":\"coin\",\"add_free\":0,"
+				+ "\"add_paid\":5,\"product_code\":\"coin_5\",\"billing_type\":1,\"billing_id\":5,\"sort_id\":1,\"price\":500}]}"), "");
+		ItemManager.get().reset();
+		host.task().m_nState = 2103;
+		assertTrue(host.until(() -> host.task().m_nState == 2102 && shop.mTaskState == ShopView.TaskState.WAIT, 600));
+		int coins = ItemManager.get().getItemInfoNum(PurchaseItemType.COIN);
+		host.tap(240 + 95, 400 - 130 + 30 - 7);		// the first row's buy button
+		assertEquals("アイテムを購入をキャンセルしました", shadowOf((AlertDialog) dialog()).getMessage().toString());
+		assertEquals(coins, ItemManager.get().getItemInfoNum(PurchaseItemType.COIN));
+		assertEquals(2102, host.task().m_nState);
+	}
+
+	@Test
+	public void theSubscriptionFromTheRegistChoiceLeavesANonMember() {
+		footer(0);
+		Dialog regist = dialog();
+		assertTrue(regist.isShowing());
+		assertEquals(View.GONE, regist.findViewById(R.id.carrier_button_au).getVisibility());	// no carrier SIM
+		regist.findViewById(R.id.googlewallet_button).performClick();
+		for (int i = 0; i < 30; i++) {
+			host.frame();
+		}
+		assertFalse(regist.isShowing());
+		assertEquals(1, NewUserAuthManager.get().getGoogleBillingFinished());
+		assertTrue(SystemDat.m_bFreeMember);
+		assertTrue(host.main.CheckBackConnect());	// no new sign-in was started
+
+		// the info button swaps in the info dialog, whose close button ends the choice
+		footer(0);
+		dialog().findViewById(R.id.info_button).performClick();
+		Dialog info = dialog();
+		assertEquals(View.GONE, info.findViewById(R.id.carrier_info).getVisibility());
+		info.findViewById(R.id.closeInfoButton).performClick();
+		assertFalse(info.isShowing());
+	}
+}
