@@ -114,24 +114,18 @@ public class OnlineStandInTest {
 		watcher.RequestPlayerGetList("2,3,6,7".getBytes());
 		await("tables", () -> watcher.getMmoResponseFlg(2) == 1, watcher::Update);
 		assertEquals(1, watcher.GetTableCnt());
-		assertEquals(hostId, watcher.GetId(0));
-		assertEquals(2, watcher.GetAid(0));
-		byte[] buf = new byte[1024];
-		watcher.GetWParam(buf, 0);
-		// decoded the way TaskMenu.GetTableWPARAM does
-		String[] f = Main.split(Main.StringFromBytes(buf), '#');
-		assertEquals(4, f.length);
-		int wk = watcher.Calc62ToNum(f[0].substring(0, 3).getBytes());
-		int[] digits = new int[6];
-		for (int i = 5; i >= 0; i--) {
-			digits[5 - i] = wk / watcher.pow(10, i);
-			wk -= digits[5 - i] * watcher.pow(10, i);
-		}
-		assertEquals("[1, 1, 0, 2, 6, 1]", java.util.Arrays.toString(digits));
-		assertEquals(5, watcher.Calc62ToNum(f[0].substring(3, 4).getBytes()));
-		assertEquals(7, watcher.Calc62ToNum(f[0].substring(5, 6).getBytes()));
-		assertEquals("先手", BsOnlineUtil.urlDecode(f[1]));
-		assertEquals("101000", f[3]);
+		// the lobby's table list decodes it (TaskMenu.MoveTableData, GetTableWPARAM)
+		Main.mmoData = watcher;
+		TaskMenu menu = new TaskMenu();
+		menu.Make_Table();
+		menu.MoveTableData();
+		TABLEDATA t = menu.m_TableData[0];
+		assertEquals(hostId, t.ID);
+		assertEquals(1, t.status);
+		assertEquals("[1, 1, 0, 2, 6, 1, 5, 7]", java.util.Arrays.toString(new int[] { t.teban, t.vsRank, t.rival, t.teai,
+				t.time, t.secTime, t.user[0].nClass, t.roomMessage }));
+		assertEquals("先手", Main.StringFromBytes(t.user[0].name));
+		assertEquals("[true, false, true, false, false, false]", java.util.Arrays.toString(t.user[0].bTitle));
 
 		// watching: the table's owner answers AUDIENCE_ID with its table id
 		watcher.ResetCheckState();
