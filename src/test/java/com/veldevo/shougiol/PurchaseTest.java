@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.veldevo.BsSDK.BsHostSetting;
 import com.veldevo.stub.GameServer;
@@ -103,5 +104,29 @@ public class PurchaseTest {
 		assertEquals(View.GONE, info.findViewById(R.id.carrier_info).getVisibility());
 		info.findViewById(R.id.closeInfoButton).performClick();
 		assertFalse(info.isShowing());
+	}
+
+	/** The coin item in a game against the computer: its use dialog, refused by the stand-in to a user without coins. */
+	@Test
+	public void theCoinItemInAGameIsRefusedToAUserWithoutCoins() {
+		System.load(System.getProperty("shougiol.engine"));
+		Main.sysDat.m_GameOption.teai = 0;
+		Main.sysDat.changeGameModeType(Define.GAMEMODE_SINGLE);	// as TaskMenu_Single starts a game
+		Main.sysDat.m_nTask = Define.TASK_GAME;
+		host.main.V_MODE = Define.VMODE_GAME;
+		host.main.V_MODE_STATE = 0;
+		assertTrue(host.until(() -> host.task() instanceof TaskGame && ((TaskGame) host.task()).m_nState == TaskGame.GAME_INPUT
+				&& !((TaskGame) host.task()).m_bItemGet, 600));
+		int x = 240 + 150, y = 400 + TaskGame.BTN_Y_OFFSET;
+		host.tap(x, y);
+		Dialog use = dialog();
+		assertEquals("所持数: 0枚", ((TextView) use.findViewById(R.id.text_itemnum)).getText().toString());
+		use.findViewById(R.id.item_noButton).performClick();
+		assertFalse(use.isShowing());
+		host.tap(x, y);
+		dialog().findViewById(R.id.item_yesButton).performClick();
+		assertTrue(host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& "コインがありません。".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), 300));
+		assertEquals(0, ((TaskGame) host.task()).m_GameObj.tesu);
 	}
 }

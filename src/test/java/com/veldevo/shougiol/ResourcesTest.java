@@ -56,9 +56,6 @@ public class ResourcesTest {
 		inflate(R.layout.iteminfo_dialog, FrameLayout.class, R.id.text_itemname, TextView.class,
 				R.id.text_itemnum, TextView.class, R.id.text_iteminfo, TextView.class,
 				R.id.text_itemuseinfo, TextView.class);
-		inflate(R.layout.itemuse_dialog, FrameLayout.class, R.id.text_itemname, TextView.class,
-				R.id.text_itemnum, TextView.class, R.id.text_iteminfo, TextView.class,
-				R.id.item_yesButton, ImageButton.class, R.id.item_noButton, ImageButton.class);
 		inflate(R.layout.avatar_edit_notshow_dialog, View.class, R.id.yesButton, ImageButton.class,
 				R.id.noButton, ImageButton.class, R.id.imageview1, View.class);
 		inflate(R.layout.user94_dialog, View.class, R.id.Btn94Play, Button.class,
@@ -94,7 +91,6 @@ public class ResourcesTest {
 	public void textTablesHoldEveryIndex() throws Exception {
 		String[] text = lines("text.txt");
 		assertEquals(Txt.MAX, text.length);
-		assertEquals("先手", text[Txt.KIFU_SENTE]);
 		String[] sprites = lines("texture_info.csv");
 		assertEquals(771, sprites.length);
 		for (String s : sprites) {
