@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -49,12 +48,10 @@ import com.veldevo.googleplay.billing.data.BillingReceipt;
  * The game's canvas and the hub every task reaches: the GL view whose frame loop drives the task
  * of the current mode (TaskMenu for the menu), the sprite tables and texture pages, drawing,
  * sound, touch and zoom, the UI-thread dialogs the task polls, the start-up connection, and the
- * C-style helpers that the data classes use on their fixed-size byte buffers (NUL-terminated,
- * Shift_JIS text).
+ * C-style helpers that the data classes use on their fixed-size byte buffers (NUL-terminated
+ * text in the platform's charset, as the code's own new String(byte[]) reads it).
  */
 public class Main extends BsCanvas {
-	static final Charset SJIS = Charset.forName("Shift_JIS");
-
 	public static void ZeroMemory(byte[] buf) { Arrays.fill(buf, (byte) 0); }
 	public static void ZeroMemory(int[] buf) { Arrays.fill(buf, 0); }
 	public static void ZeroMemory(boolean[] buf) { Arrays.fill(buf, false); }
@@ -80,7 +77,7 @@ public class Main extends BsCanvas {
 	}
 
 	public static void strcpy(byte[] dst, String src) {
-		strcpy(dst, src.getBytes(SJIS));
+		strcpy(dst, src.getBytes());
 	}
 
 	/** C strncmp: the first differing unsigned byte within n, or 0 when equal up to n or a NUL. */
@@ -99,7 +96,7 @@ public class Main extends BsCanvas {
 	}
 
 	public static String StringFromBytes(byte[] buf) {
-		return new String(buf, 0, strlen(buf), SJIS);
+		return new String(buf, 0, strlen(buf));
 	}
 
 	/** The fields between each sep; a trailing empty field is dropped. */

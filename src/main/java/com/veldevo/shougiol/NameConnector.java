@@ -21,8 +21,8 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * The player's name on the name server, kept in Main.sysDat.m_PlayerData[0].szName (Shift_JIS,
- * as online play sends it). Before online play the name is fetched when none is known and, when
+ * The player's name on the name server, kept in Main.sysDat.m_PlayerData[0].szName (in the platform's
+ * charset, as online play reads it). Before online play the name is fetched when none is known and, when
  * the server has none either, asked for in a dialog and registered; connect() is polled until
  * that is over. After the avatar web page reports a change, startGetNameProcess fetches it again
  * on its own thread.
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class NameConnector {
 	private static final String TAG = "NameConnector";
-	/** Longest name in characters; the buffer holds 31 Shift_JIS bytes. */
+	/** Longest name in characters; the buffer holds 31 bytes (UTF-8). */
 	private static final int NAME_MAX = 10;
 	private static final int TIMEOUT_MS = 30 * 1000;
 
