@@ -576,6 +576,7 @@ public class Main extends BsCanvas {
 		}
 		LoadImage(SLOT_SHOP, 10);
 		ShopView.get().setDrawParam(SLOT_SHOP, DESIGN_WIDTH, DESIGN_HEIGHT, image);
+		ConnectionManager.get().initialize(context);
 		SimpleDrawer.initialize(m_drawEx);
 		FooterView.get().loadImage(image, img_buf, SLOT_FOOTER, 8);
 		RankingView rv = RankingView.get();
@@ -617,6 +618,7 @@ public class Main extends BsCanvas {
 		touchSynchronizer.latch();
 		CheckPinch();
 		UpdateBackConnect();
+		ConnectionManager.get().update();
 		if (getApp() != null && getApp().restart_flag == 1) {
 			getApp().restart_Wait++;
 		}

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 
 import com.veldevo.BsSDK.BsMotionEventWrap;
 import com.veldevo.BsSDK.BsSoundManager;
-import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.BsSDK.BsTouchSynchronizer;
 import com.veldevo.BsSDK.Point;
 
@@ -122,7 +121,7 @@ public class TaskGame extends BaseTaskObj {
 			StartEngine();
 			// コインアイテム: 所持数を取得する
 			m_nGameId = Define.GetTimeSeconds();
-			ItemManager.get().setUserParam(BsTableGamesAuth3.get().getCarrierID(), BsTableGamesAuth3.get().getUID());
+			ItemManager.get().reset();
 			m_bItemGet = true;
 		}
 	}
