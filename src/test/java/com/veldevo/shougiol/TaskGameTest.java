@@ -29,7 +29,6 @@ public class TaskGameTest {
 
 	@Before
 	public void setUp() throws Exception {
-		System.load(System.getProperty("shougiol.engine"));
 		server = StartHost.startServer();
 		host = new StartHost();
 		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1 && host.task().m_nState == 2, 900));
