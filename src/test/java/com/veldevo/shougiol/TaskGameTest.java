@@ -177,11 +177,20 @@ public class TaskGameTest {
 		assertEquals(3, g.m_GameObj.tesu);
 		int[] kifu = g.m_GameObj.kifu.clone();
 
+		// suspended, then resumed from the main menu: the single-play button, the multi-touch sheet, 続きから
 		host.key(KeyEvent.KEYCODE_BACK);
 		click(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(backInMenu(1));
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1 && host.task().m_nState == 2, 900));
 		Main.sysDat.m_GameOption.teai = 0;
-		g = enter(Define.GAMEMODE_CONTINUE);
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y + 46);
+		assertTrue(host.until(() -> host.task().m_nState == 302, 300));
+		host.tap(Main.sysDat.SCREEN_CENTER_X - 120, Main.sysDat.SCREEN_CENTER_Y + 260);
+		assertTrue(host.until(() -> host.task().m_nState == 201, 300));
+		assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("中断したデータが存在します"));
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(host.until(() -> host.task() instanceof TaskGame && game().m_nState == TaskGame.GAME_INPUT, 900));
+		g = game();
+		assertEquals(Define.GAMEMODE_CONTINUE, g.m_nMode);
 		assertEquals(3, g.m_GameObj.tesu);
 		assertEquals(2, g.m_GameObj.teai);
 		assertEquals(kifu[2], g.m_GameObj.kifu[2]);
