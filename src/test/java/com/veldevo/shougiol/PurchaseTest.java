@@ -109,7 +109,6 @@ public class PurchaseTest {
 	/** The coin item in a game against the computer: its use dialog, refused by the stand-in to a user without coins. */
 	@Test
 	public void theCoinItemInAGameIsRefusedToAUserWithoutCoins() {
-		System.load(System.getProperty("shougiol.engine"));
 		Main.sysDat.m_GameOption.teai = 0;
 		Main.sysDat.changeGameModeType(Define.GAMEMODE_SINGLE);	// as TaskMenu_Single starts a game
 		Main.sysDat.m_nTask = Define.TASK_GAME;
