@@ -64,7 +64,8 @@ public class KifuMenuTest {
 
 	@Test
 	public void aSavedRecordIsListedReplayedWithItsNotationAndDeleted() {
-		// into kifu.dat as the game task saves it (here through the menu's Kifu, which loaded the file at start): ▲7六歩 △3四歩 ▲2二角成 △同銀 ▲4五角打, won by mate
+		// into kifu.dat as the game task saves it, through the menu's Kifu (it read the file at start):
+		// ▲7六歩 △3四歩 ▲2二角成 △同銀 ▲4五角打, won by mate
 		int[] kifu = new int[Define.KIFU_MAX];
 		int[] moves = { ShogiRuleTest.mv(7, 7, 7, 6), ShogiRuleTest.mv(3, 3, 3, 4), ShogiRuleTest.mv(8, 8, 2, 2) | ShogiRule.PROMOTE,
 				ShogiRuleTest.mv(3, 1, 2, 2), ShogiRuleTest.drop(ShogiRule.KA, 4, 5) };

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The footer's purchases on the unpaid Play stand-in: a coin pack from the shop, and the
- * subscription from the registration choice (regist_select and its info dialog).
+ * Purchases on the unpaid Play stand-in: a coin pack from the shop, the subscription from the
+ * footer's registration choice (regist_select and its info dialog); and the coin item in a game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -53,7 +53,7 @@ public class PurchaseTest {
 
 	/** A footer icon of the non-member's five: REGIST, AVATAR, PRIZE, SHOP, OPTION. */
 	private void footer(int i) {
-		FooterView.lFooterTouchTime = 0;
+		FooterView.lFooterTouchTime = 0;	// past the footer's one-second guard
 		host.tap(240 - 192 + 96 * i, FOOTER_Y);
 	}
 
