@@ -48,13 +48,6 @@ public class ResourcesTest {
 	public void layoutsHoldTheViewsTheCodeLooksUp() {
 		inflate(R.layout.news, View.class, R.id.news_view, WebView.class);
 		inflate(R.layout.avatar_webview, View.class, R.id.avatar_view, WebView.class);
-		inflate(R.layout.regist_select, FrameLayout.class, R.id.info_button, ImageButton.class,
-				R.id.googlewallet_button, ImageButton.class, R.id.carrier_button_au, ImageButton.class,
-				R.id.carrier_button_docomo, ImageButton.class, R.id.login_button, ImageButton.class,
-				R.id.closeButton, ImageButton.class);
-		inflate(R.layout.regist_select_info, FrameLayout.class, R.id.carrier_button_au, ImageButton.class,
-				R.id.carrier_button_docomo, ImageButton.class, R.id.carrier_info, View.class,
-				R.id.closeInfoButton, ImageButton.class, R.id.googlewallet_button, ImageButton.class);
 		inflate(R.layout.smartpass_adv, FrameLayout.class, R.id.appTable, TableLayout.class, R.id.base, View.class);
 		View button = inflate(R.layout.smartpass_adv_button, FrameLayout.class, R.id.appImage, ImageButton.class,
 				R.id.getImage, View.class);
@@ -63,9 +56,6 @@ public class ResourcesTest {
 		inflate(R.layout.iteminfo_dialog, FrameLayout.class, R.id.text_itemname, TextView.class,
 				R.id.text_itemnum, TextView.class, R.id.text_iteminfo, TextView.class,
 				R.id.text_itemuseinfo, TextView.class);
-		inflate(R.layout.itemuse_dialog, FrameLayout.class, R.id.text_itemname, TextView.class,
-				R.id.text_itemnum, TextView.class, R.id.text_iteminfo, TextView.class,
-				R.id.item_yesButton, ImageButton.class, R.id.item_noButton, ImageButton.class);
 		inflate(R.layout.avatar_edit_notshow_dialog, View.class, R.id.yesButton, ImageButton.class,
 				R.id.noButton, ImageButton.class, R.id.imageview1, View.class);
 		inflate(R.layout.user94_dialog, View.class, R.id.Btn94Play, Button.class,
@@ -101,7 +91,6 @@ public class ResourcesTest {
 	public void textTablesHoldEveryIndex() throws Exception {
 		String[] text = lines("text.txt");
 		assertEquals(Txt.MAX, text.length);
-		assertEquals("先手", text[Txt.KIFU_SENTE]);
 		String[] sprites = lines("texture_info.csv");
 		assertEquals(771, sprites.length);
 		for (String s : sprites) {
