@@ -252,7 +252,7 @@ final class StubWeb {
 			} else if (path.endsWith("/ps/item/shops")) {
 				out = text("{\"ret\":1,\"shops\":[{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン1枚")
 						+ "\",\"add_free\":0,\"add_paid\":1,\"product_code\":\"coin_1\",\"billing_type\":1,"
-						+ "\"billing_id\":\"coin_1\",\"sort_id\":1,\"price\":100}]}");
+						+ "\"billing_id\":1,\"sort_id\":1,\"price\":100}]}");
 			} else if (path.endsWith("/ps/item/purchase")) {
 				out = text("{\"ret\":0,\"message\":\"" + enc("購入を確認できません。") + "\"}");
 			} else if (path.endsWith("/n_ps/regist_webtoken")) {

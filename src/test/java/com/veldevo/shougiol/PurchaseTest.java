@@ -62,18 +62,11 @@ public class PurchaseTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/**
-	 * The shop as the menu's SHOP state runs it, from the item fetch (2103) on, with a catalogue
-	 * given here: the stand-in's names billing_id as text, which ShopView reads as a number.
-	 */
+	/** The shop from the footer's SHOP icon: its catalogue from the stand-in, a coin pack bought. */
 	@Test
 	public void aCoinPackFromTheShopIsCancelledByTheUnpaidStoreAndGrantsNoCoin() throws Exception {
 		ShopView shop = ShopView.get();
-		shop.reset();
-		shop.applyGetShopResult(new JSONObject("{\"ret\":1,\"shops\":[{\"item_id\":1,\"name\":\"coin\",\"add_free\":0,"
-				+ "\"add_paid\":5,\"product_code\":\"coin_5\",\"billing_type\":1,\"billing_id\":5,\"sort_id\":1,\"price\":500}]}"), "");
-		ItemManager.get().reset();
-		host.task().m_nState = 2103;
+		footer(3);
 		assertTrue(host.until(() -> host.task().m_nState == 2102 && shop.mTaskState == ShopView.TaskState.WAIT, 600));
 		int coins = ItemManager.get().getItemInfoNum(PurchaseItemType.COIN);
 		host.tap(240 + 95, 400 - 130 + 30 - 7);		// the first row's buy button
