@@ -4,6 +4,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 import android.view.KeyEvent;
 
+import ValroVel.BsOnline;
+
+import com.veldevo.BsSDK.BsHttp;
 import com.veldevo.BsSDK.BsMotionEventWrap;
 import com.veldevo.BsSDK.BsSoundManager;
 import com.veldevo.BsSDK.BsTouchSynchronizer;
@@ -12,7 +15,11 @@ import com.veldevo.BsSDK.Point;
 /**
  * The game task (Define.TASK_GAME), which Main creates for V_MODE 4: a game against the computer
  * (game mode 1, or 2 to continue the autosaved one), or the replay of a record (3: a saved slot,
- * Main.sysDat.m_nKifuNum; 10: everyone's record viewed, Main.sysDat.m_AudienceKifu). The player
+ * Main.sysDat.m_nKifuNum; 10: everyone's record viewed, Main.sysDat.m_AudienceKifu), and online:
+ * 4 a match against a human through TaskMenu's Online (moves as SEND_DATA, the clock of the
+ * matched rules, the opponent's RETIRE or POLLING DEAD, GAMESET, the moves reported to update.php;
+ * 8 on its way back to the online menu), the computer game while waiting (Main.sysDat.m_bWaitCpu:
+ * 92 when the socket finds the match, else 94), watching (7: read.php polled; 99). The player
  * moves by touch under ShogiRule, ShogiEngine answers (and, for a coin of ItemManager, finds the
  * player's move); the record is autosaved after each move,
  * offered for saving at the end, and the task hands back to the menu with the code its
@@ -22,7 +29,7 @@ public class TaskGame extends BaseTaskObj {
 	// 状態
 	static final int GAME_INIT = 0, GAME_TURN = 1, GAME_INPUT = 2, GAME_NARI = 3, GAME_RESIGN = 4, GAME_SUSPEND = 5,
 			GAME_THINK = 10, GAME_THINK_WAIT = 11, GAME_HELP = 12, GAME_HELP_WAIT = 13,
-			GAME_END = 30, GAME_SAVE = 31, GAME_SAVE_SLOT = 32,
+			GAME_ONLINE_WAIT = 20, GAME_END = 30, GAME_SAVE = 31, GAME_SAVE_SLOT = 32,
 			GAME_REPLAY = 50, GAME_EXIT = 90;
 	static final int BTN_Y_OFFSET = 350;
 
@@ -42,6 +49,16 @@ public class TaskGame extends BaseTaskObj {
 	boolean m_bTouch;		// このフレームのタッチ
 	int m_nTouchX, m_nTouchY;
 	String m_strMessage = "";
+	Online m_Online;		// TaskMenu のマッチングの接続 (Main.sysDat.m_Online)
+	boolean m_bNet;			// 人間との対局 (mode 4, 5)
+	boolean m_bWaitCpu;		// 対戦相手を待つ間の COM 戦
+	int[] m_nClock = new int[2];	// 残りの持ち時間 (ms)
+	int m_nByoyomi;			// 秒読み (ms)
+	long m_lTurnStart;		// この手番の開始時刻
+	long m_lEndTime;		// 終局の時刻
+	int m_nReported;		// update.php に報告した手数
+	int m_nHttpSent = -1;	// 応答待ちの報告の手数 (-1: なし)
+	long m_lHttpTime;
 
 	TaskGame() {
 		m_nState = GAME_INIT;
@@ -50,6 +67,9 @@ public class TaskGame extends BaseTaskObj {
 	@Override
 	void Init() {
 		m_nMode = Main.sysDat.m_Gamemode_Type;
+		m_Online = Main.sysDat.m_Online;
+		m_bNet = (m_nMode == Define.GAMEMODE_ON_FREE || m_nMode == Define.GAMEMODE_ON_ROOM) && Main.sysDat.m_bOnline;
+		m_bWaitCpu = !m_bNet && Main.sysDat.m_bWaitCpu;
 		m_GameObj = new GameObj();
 		GameObj g = m_GameObj;
 		g.kifu = new int[Define.KIFU_MAX];
@@ -81,6 +101,17 @@ public class TaskGame extends BaseTaskObj {
 			m_nPlayer = k.player;
 			kifu = k.kifu;
 			g.m_nDetailResult = k.result;
+		} else if (m_nMode == Define.GAMEMODE_ON_AUDIENCE) {
+			// 観戦: VsAudience が読んだ手と対局の設定
+			teai = Main.sysDat.m_TempOption.teai;
+			m_nPlayer = Main.sysDat.m_TempOption.player;
+			kifu = Main.sysDat.m_AudienceKifu.kifu;
+		} else if (m_bNet) {
+			// 対局の規則は SetFreeRule が m_TempOption に置いたもの
+			teai = 0;
+			m_nPlayer = m_Online.GetID();
+			m_nClock[0] = m_nClock[1] = Main.sysDat.m_TempOption.limit_time * 1000;
+			m_nByoyomi = Main.sysDat.m_TempOption.baseByou * 1000;
 		} else {
 			m_nDifficulty = Main.sysDat.m_GameOption.difficulty;
 			teai = Main.sysDat.m_GameOption.teai;
@@ -116,7 +147,9 @@ public class TaskGame extends BaseTaskObj {
 		m_nReplayMax = n;
 
 		if (IsReplay()) {
-			SetReplayPos(0);
+			SetReplayPos(m_nMode == Define.GAMEMODE_ON_AUDIENCE ? n : 0);
+		} else if (m_bNet) {
+			m_lTurnStart = System.currentTimeMillis();
 		} else {
 			StartEngine();
 			// コインアイテム: 所持数を取得する
@@ -127,7 +160,7 @@ public class TaskGame extends BaseTaskObj {
 	}
 
 	boolean IsReplay() {
-		return m_nMode == Define.GAMEMODE_PLAYKIFU || m_nMode == Define.GAMEMODE_PLAYDLKIFU;
+		return m_nMode == Define.GAMEMODE_PLAYKIFU || m_nMode == Define.GAMEMODE_PLAYDLKIFU || m_nMode == Define.GAMEMODE_ON_AUDIENCE;
 	}
 
 	/** The side that makes move number n (0-based). */
@@ -152,6 +185,9 @@ public class TaskGame extends BaseTaskObj {
 		GameObj g = m_GameObj;
 		boolean touch = m_bTouch;
 		m_bTouch = false;
+		if (g != null && (m_bNet || m_nMode == Define.GAMEMODE_ON_AUDIENCE) && m_nState < GAME_EXIT) {
+			HttpProc();
+		}
 		switch (m_nState) {
 		case GAME_INIT:
 			if (g == null) {
@@ -166,6 +202,8 @@ public class TaskGame extends BaseTaskObj {
 			m_nSelect = 0;
 			if (g.j_end) {
 				m_nState = GAME_END;
+			} else if (m_bNet) {
+				m_nState = SideToMove(g.tesu) == m_nPlayer ? GAME_INPUT : GAME_ONLINE_WAIT;
 			} else if (m_Engine == null) {
 				m_strMessage = "思考エンジンを開始できませんでした";
 				m_nReturn = -1;
@@ -178,10 +216,13 @@ public class TaskGame extends BaseTaskObj {
 			}
 			break;
 		case GAME_INPUT:
-			if (ItemProc()) {
+			if (NetCheck() || (!m_bNet && ItemProc())) {
 				break;
 			}
-			if (Main.m_bKeyDown) {
+			if (Main.m_bKeyDown && m_bNet) {
+				ShowDialog("投了", "投了しますか？", "はい", "いいえ");
+				m_nState = GAME_RESIGN;
+			} else if (Main.m_bKeyDown) {
 				Main.m_bKeyDown = false;
 				ShowDialog("中断", "対局を中断してメニューに戻りますか？\n「続きから」で再開できます。", "はい", "いいえ");
 				m_nState = GAME_SUSPEND;
@@ -208,7 +249,7 @@ public class TaskGame extends BaseTaskObj {
 			break;
 		case GAME_SUSPEND:
 			if (Main._pmain.m_Dialog.getStdButtonIndex() == -1) {
-				m_nReturn = -1;
+				m_nReturn = m_bWaitCpu ? Define.RETURN_FREE_WAIT : -1;
 				m_nState = GAME_EXIT;
 			} else if (Main._pmain.m_Dialog.getStdButtonIndex() == -2 || Main._pmain.m_Dialog.IsCanceled()) {
 				m_nState = GAME_INPUT;
@@ -241,7 +282,20 @@ public class TaskGame extends BaseTaskObj {
 				}
 			}
 			break;
+		case GAME_ONLINE_WAIT:
+			int[] data = new int[4];
+			if (!NetCheck() && m_Online.RecvData(data)) {
+				if (ShogiRule.IsLegal(g.banmen, SideToMove(g.tesu), data[0])) {
+					PlayMove(data[0]);
+				} else {
+					GameEnd(6);		// 相手の反則
+				}
+			}
+			break;
 		case GAME_THINK_WAIT:
+			if (NetCheck()) {
+				break;
+			}
 			if (m_Engine.isFinishThink()) {
 				String result = m_Engine.getResult();
 				m_Engine.clear();
@@ -280,9 +334,19 @@ public class TaskGame extends BaseTaskObj {
 			}
 			break;
 		case GAME_SAVE:
+			if (m_bNet) {
+				// GAMESET の応答と棋譜の報告を待って切断し、オンラインのメニューに戻る (Return_Scene 8 → 25)
+				if ((!m_Online.GetGameset() || m_nReported < g.tesu) && System.currentTimeMillis() - m_lEndTime < 5000) {
+					break;
+				}
+				m_Online.Disconnect();
+				m_nReturn = 8;
+				m_nState = GAME_EXIT;
+				break;
+			}
 			// 終わった対局は「続きから」の対象にしない
 			m_ObjKifu.allAutoKifuClear();
-			m_nReturn = Define.RETURN_SIGLE_NEW;
+			m_nReturn = m_bWaitCpu ? Define.RETURN_FREE_WAIT : Define.RETURN_SIGLE_NEW;
 			m_nState = GAME_EXIT;
 			break;
 		case GAME_REPLAY:
@@ -321,6 +385,103 @@ public class TaskGame extends BaseTaskObj {
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * The online checks of a frame: while waiting (m_bWaitCpu), a match found on the still-connected
+	 * socket ends the computer game (92); in a match, the opponent's RETIRE, its disconnection
+	 * (POLLING DEAD) or a clock run out ends the game. True when the frame's work is done here.
+	 */
+	boolean NetCheck() {
+		if (m_bWaitCpu) {
+			if (m_Online.GetMatchingStatus() != Define.OL_SUCCESS) {
+				return false;
+			}
+			m_strMessage = "対局相手が見つかりました";
+			m_nReturn = Define.RETURN_FREE_VS;
+			m_nState = GAME_EXIT;
+			return true;
+		}
+		if (!m_bNet) {
+			return false;
+		}
+		int side = SideToMove(m_GameObj.tesu);
+		if (m_Online.GetStatus() == BsOnline.ONLINE_RETIRE && m_Online.m_pBsOnline.GetRetireNum() - 1 != m_nPlayer) {
+			GameEnd(0);
+		} else if (m_Online.GetSessionLoginVsFlg() == 2) {
+			m_strMessage = "相手が切断しました";
+			GameEnd(10);
+		} else if (System.currentTimeMillis() - m_lTurnStart > m_nClock[side] + m_nByoyomi) {
+			GameEnd(side == m_nPlayer ? 5 : 4);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * The web API: in a match, update.php gets the moves from the last reported one on (5 characters
+	 * a move); while watching, read.php is asked every 3 seconds for the moves from
+	 * m_PlayerData[0].nTableTurn on, in TaskMenu.GetKifu_FromDb's format.
+	 */
+	void HttpProc() {
+		GameObj g = m_GameObj;
+		BsHttp http = BsHttp.get();
+		long now = System.currentTimeMillis();
+		String q = "?uid=" + com.veldevo.BsSDK.BsTableGamesAuth3.get().getUID() + "&id=" + Main.sysDat.m_PlayerData[0].nTableId;
+		if (m_nHttpSent >= 0) {
+			int st = http.getState();
+			if (st == 1 && m_bNet && http.getString().startsWith("1")) {
+				m_nReported = m_nHttpSent;
+			} else if (st == 1 && !m_bNet) {
+				ReadKifu(Main.split(http.getString(), '\n'));
+			}
+			if (st == 1 || st == 2 || st == 4) {
+				m_nHttpSent = -1;
+				m_lHttpTime = now;
+			}
+		} else if (m_bNet && m_nReported < g.tesu) {
+			StringBuilder k = new StringBuilder();
+			for (int i = m_nReported; i < g.tesu; i++) {
+				k.append(String.format("%05d", g.kifu[i]));
+			}
+			http.connect(Url.GameUpdate.Get() + q + "&turn=" + m_nReported + "&kifu=" + k + "&fromapp=shougi");
+			m_nHttpSent = g.tesu;
+		} else if (!m_bNet && now - m_lHttpTime > 3000) {
+			http.connect(Url.GameRead.Get() + q + "&turn=" + Main.sysDat.m_PlayerData[0].nTableTurn + "&fromapp=shougi");
+			m_nHttpSent = 0;
+		}
+	}
+
+	/** Adds the legal new moves of a read.php reply (status, id, start, count, moves) to the watched record. */
+	void ReadKifu(String[] buf) {
+		GameObj g = m_GameObj;
+		if (buf.length < 5 || Main.parseInt(buf[0]) != 1 || Main.parseInt(buf[2]) != m_nReplayMax) {
+			return;
+		}
+		BANMEN b = new BANMEN();
+		ShogiRule.Setup(b, g.teai);
+		for (int i = 0; i < m_nReplayMax; i++) {
+			ShogiRule.DoMove(b, SideToMove(i), g.kifu[i]);
+		}
+		boolean follow = g.tesu == m_nReplayMax;	// 最新の局面を見ているなら新しい手を追う
+		int count = Math.min(Main.parseInt(buf[3]), buf[4].length() / 5);
+		for (int i = 0; i < count && m_nReplayMax < Define.KIFU_MAX - 1; i++) {
+			int mv = Main.parseInt(buf[4].substring(i * 5, i * 5 + 5));
+			int side = SideToMove(m_nReplayMax);
+			if (!ShogiRule.IsLegal(b, side, mv)) {
+				break;
+			}
+			g.kifu[m_nReplayMax] = mv;
+			g.kifu_k[m_nReplayMax] = ShogiRule.KifuK(b, side, mv) & 0xFF;
+			ShogiRule.DoMove(b, side, mv);
+			Main.sysDat.m_AudienceKifu.kifu[m_nReplayMax] = mv;
+			m_nReplayMax++;
+			Main.sysDat.m_PlayerData[0].nTableTurn = m_nReplayMax;
+		}
+		if (follow) {
+			SetReplayPos(m_nReplayMax);
 		}
 	}
 
@@ -407,7 +568,16 @@ public class TaskGame extends BaseTaskObj {
 		g.tesu++;
 		g.setMoveByAI(side != m_nPlayer);
 		BsSoundManager.play(Main.m_se[4], 0, false);
-		m_ObjKifu.SaveAutoKifuData(g.kifu, (byte) m_nPlayer, (byte) g.teai, (byte) m_nPlayer, (byte) m_nDifficulty);
+		if (m_bNet) {
+			long now = System.currentTimeMillis();
+			m_nClock[side] = (int) Math.max(0, m_nClock[side] - (now - m_lTurnStart));
+			m_lTurnStart = now;
+			if (side == m_nPlayer) {
+				m_Online.SendDataContinue(mv, "" + g.tesu, m_nClock[side] / 1000);
+			}
+		} else {
+			m_ObjKifu.SaveAutoKifuData(g.kifu, (byte) m_nPlayer, (byte) g.teai, (byte) m_nPlayer, (byte) m_nDifficulty);
+		}
 		g.check_enemy = ShogiRule.InCheck(g.banmen, 1 - side);
 		m_nSelect = 0;
 		if (!ShogiRule.HasMove(g.banmen, 1 - side)) {
@@ -430,6 +600,10 @@ public class TaskGame extends BaseTaskObj {
 		g.m_nDetailResult = (byte) result;
 		g.m_nVsResult = 1;
 		g.m_bViewResult = true;
+		if (m_bNet) {
+			m_Online.Send_Gameset("" + result);
+			m_lEndTime = System.currentTimeMillis();
+		}
 		byte[] text = new byte[64];
 		m_ObjKifu.PutResult(g, text);
 		String win = result == 8 ? "" : (result & 1) == 0 ? "あなたの勝ちです。\n" : "あなたの負けです。\n";
@@ -441,7 +615,7 @@ public class TaskGame extends BaseTaskObj {
 	void SaveRecord(int num) {
 		GameObj g = m_GameObj;
 		byte[] name = new byte[32];
-		Main.strcpy(name, "COM Lv" + (m_nDifficulty + 1));
+		Main.strcpy(name, m_bNet ? Main.StringFromBytes(m_Online.m_RecvProf[1 - m_nPlayer].name) : "COM Lv" + (m_nDifficulty + 1));
 		m_ObjKifu.SaveKifuData(num, g.kifu, (byte) m_nPlayer, (byte) g.teai, (byte) m_nPlayer, g.m_nDetailResult,
 				(byte) (m_nDifficulty + 1), name, new byte[10], (byte) 0);
 	}
@@ -457,7 +631,8 @@ public class TaskGame extends BaseTaskObj {
 	}
 
 	void ReplayExit() {
-		m_nReturn = m_nMode == Define.GAMEMODE_PLAYDLKIFU ? Define.RETURN_EVERY_KIFU : 21;
+		m_nReturn = m_nMode == Define.GAMEMODE_PLAYDLKIFU ? Define.RETURN_EVERY_KIFU
+				: m_nMode == Define.GAMEMODE_ON_AUDIENCE ? Define.RETURN_ROOM_TOP : 21;
 		m_nState = GAME_EXIT;
 	}
 
@@ -557,7 +732,7 @@ public class TaskGame extends BaseTaskObj {
 			}
 		}
 		// コインアイテム（このターンに未使用のとき）
-		if (m_nState == GAME_INPUT && !m_bItemGet && !g.isBonanzaHelpExecutedThisTurn()) {
+		if (m_nState == GAME_INPUT && !m_bNet && !m_bItemGet && !g.isBonanzaHelpExecutedThisTurn()) {
 			BsMotionEventWrap ev = Main._pmain.touchSynchronizer.getTouchEvent();
 			ItemManager.get().drawGameItem(1, Main.TextureInfo[Define.IMG_ID_COIN_ICON_GAME], cx + 150, cy + BTN_Y_OFFSET,
 					ItemManager.ANCHOR_CENTER, PurchaseItemType.COIN, ev.getX(), ev.getY(), ev.getAction());

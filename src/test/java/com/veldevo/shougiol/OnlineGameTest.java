@@ -1,0 +1,184 @@
+package com.veldevo.shougiol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.stub.GameServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The game task online, entered as TaskMenu leaves things: a match against the stand-in opponent
+ * (moves over the game socket and to update.php), the computer game a found match interrupts,
+ * watching a table through read.php; the opponent gone and the clock run out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineGameTest {
+	private static final String RULES = "&FRIENDONLY=0&LIMITTIME=300&BYOU=0&CONDITIONFIX=1";
+	private GameServer server;
+	private StartHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StartHost.startServer();
+		server.opponentDelayMs = 300;
+		server.resignDelayMs = 300;
+		host = new StartHost();
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nState == 2, 900));
+		Main.sysDat.changeGameModeType(Define.GAMEMODE_ON_FREE);
+	}
+
+	@After
+	public void tearDown() {
+		Main.sysDat.m_Online.Disconnect();
+		server.stop();
+		System.clearProperty(BsHostSetting.PROPERTY);
+	}
+
+	private static boolean setup(Online ol, String name) {
+		byte[] n = new byte[33];
+		Main.strcpy(n, name);
+		return ol.SetupMatching(n, new byte[0], "1+20000".getBytes(), ("u" + name).getBytes(), RULES);
+	}
+
+	/** A GET of the web API by another client; the reply's lines. */
+	private static String[] get(Url url, String query) throws IOException {
+		try (InputStream in = new URL(BsHostSetting.url(url.Get() + query)).openStream()) {
+			return Main.split(new String(in.readAllBytes(), StandardCharsets.UTF_8), '\n');
+		}
+	}
+
+	/** The match as TaskMenu's OnlineBattle leaves it (SetFreeRule, the table id), then its state 121. */
+	private TaskGame enterMatch() throws IOException {
+		assertTrue(host.until(() -> Main.sysDat.m_Online.GetMatchingStatus() == Define.OL_SUCCESS, 3000));
+		((TaskMenu) host.task()).SetFreeRule();
+		Main.sysDat.m_PlayerData[0].nTableId = Main.parseInt(get(Url.GameStart, "?uid=u1&mode=2")[1]);
+		Main.sysDat.m_bOnline = true;
+		return enter();
+	}
+
+	private TaskGame enter() {
+		Main.sysDat.m_nTask = Define.TASK_GAME;
+		host.main.V_MODE = Define.VMODE_GAME;
+		host.main.V_MODE_STATE = 0;
+		assertTrue(host.until(() -> host.task() instanceof TaskGame && game().m_nState > TaskGame.GAME_TURN, 600));
+		return game();
+	}
+
+	private TaskGame game() {
+		return (TaskGame) host.task();
+	}
+
+	private String endMessage() {
+		assertTrue(host.until(() -> game().m_nState == TaskGame.GAME_END, 3000));
+		host.frame();
+		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+	}
+
+	private void tapCell(int c) {
+		host.tap(Main.sysDat.SCREEN_CENTER_X - 255 + 51 * (c % 10), Main.sysDat.SCREEN_CENTER_Y - 25 + 56 * (c / 10 - 6) + 5);
+	}
+
+	@Test
+	public void aMatchIsPlayedToTheOpponentsResignationReportedAndLeftForTheMenu() throws IOException {
+		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
+		TaskGame g = enterMatch();
+		assertEquals(TaskGame.GAME_INPUT, g.m_nState);		// the first waiter moves first
+		assertEquals(300000, g.m_nClock[0]);
+		tapCell(ShogiRuleTest.sq(7, 7));
+		tapCell(ShogiRuleTest.sq(7, 6));
+		assertEquals(TaskGame.GAME_ONLINE_WAIT, g.m_nState);
+		// the stand-in resigns on receiving the move
+		assertTrue(endMessage().contains("投了\nあなたの勝ちです。"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 25, 900));
+		assertEquals(0, Main.sysDat.m_Online.GetOnlineStatusParam());
+		String[] read = get(Url.GameRead, "?uid=u2&id=" + Main.sysDat.m_PlayerData[0].nTableId + "&turn=0");
+		assertEquals("1", read[3]);
+		assertEquals(ShogiRuleTest.mv(7, 7, 7, 6), Main.parseInt(read[4]));
+
+		// the next match, with no time but a second of byoyomi: the stand-in moves first and its clock runs out
+		server.resignDelayMs = 60000;
+		Main.sysDat.changeGameModeType(Define.GAMEMODE_ON_FREE);
+		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
+		assertTrue(host.until(() -> Main.sysDat.m_Online.GetMatchingStatus() == Define.OL_SUCCESS, 3000));
+		Main.sysDat.m_Online.m_nRuleLimitTime[0] = 0;
+		Main.sysDat.m_Online.m_nRuleBaseByou[0] = 1;
+		g = enterMatch();
+		assertEquals(1, g.m_nPlayer);
+		String m = endMessage();
+		assertTrue(m, m.contains("時間切れ") && m.contains("あなたの勝ち"));
+	}
+
+	@Test
+	public void theOpponentGoneEndsTheMatch() throws IOException {
+		server.opponentDelayMs = 60000;
+		Online other = new Online();
+		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
+		assertTrue(setup(other, "香車"));
+		assertTrue(host.until(() -> other.GetMatchingStatus() == Define.OL_SUCCESS, 3000));
+		enterMatch();
+		other.Disconnect();
+		Main.sysDat.m_Online.m_pBsOnline.SetSend("POLLING".getBytes(), 7);		// the 45-second poll
+		String m = endMessage();
+		assertTrue(m, m.contains("途中終了"));
+	}
+
+	@Test
+	public void theComputerGameWhileWaitingEndsWhenTheMatchIsFound() {
+		server.opponentDelayMs = 2500;
+		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
+		// VsPrepare's state 54
+		Main.sysDat.m_GameOption.difficulty = 0;
+		Main.sysDat.m_GameOption.player = 0;
+		Main.sysDat.m_GameOption.teai = 0;
+		Main.sysDat.m_bOnline = false;
+		Main.sysDat.m_bWaitCpu = true;
+		TaskGame g = enter();
+		assertEquals(TaskGame.GAME_INPUT, g.m_nState);
+		assertEquals(Define.OL_CONNECT, Main.sysDat.m_Online.GetOnlineStatusParam());
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 8, 3000));
+		assertEquals(Define.RETURN_FREE_VS, g.m_nReturn);
+		assertFalse(Main.sysDat.m_bWaitCpu);
+		assertTrue(Main.sysDat.m_bOnline);
+	}
+
+	@Test
+	public void aWatchedTableShowsTheMovesSoFarThenThoseAnotherClientReports() throws IOException {
+		int id = Main.parseInt(get(Url.GameStart, "?uid=u1&mode=2")[1]);
+		int m1 = ShogiRuleTest.mv(7, 7, 7, 6), m2 = ShogiRuleTest.mv(3, 3, 3, 4);
+		assertEquals("1", get(Url.GameUpdate, "?uid=u1&id=" + id + "&turn=0&kifu=" + String.format("%05d", m1))[0]);
+		// VsAudience: the moves so far from read.php, the table's settings
+		Main.sysDat.m_PlayerData[0].nTableId = id;
+		Main.sysDat.m_PlayerData[0].nTableTurn = 1;
+		Main.ZeroMemory(Main.sysDat.m_AudienceKifu.kifu);
+		Main.sysDat.m_AudienceKifu.kifu[0] = m1;
+		Main.sysDat.m_TempOption.teai = 0;
+		Main.sysDat.m_TempOption.player = 0;
+		Main.sysDat.changeGameModeType(Define.GAMEMODE_ON_AUDIENCE);
+		TaskGame g = enter();
+		assertEquals(1, g.m_GameObj.tesu);
+		assertEquals("1", get(Url.GameUpdate, "?uid=u2&id=" + id + "&turn=1&kifu=" + String.format("%05d", m2))[0]);
+		assertTrue(host.until(() -> g.m_GameObj.tesu == 2, 3000));
+		assertEquals(m2, g.m_GameObj.kifu[1]);
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 2, 900));
+	}
+}
