@@ -236,6 +236,10 @@ public class GameServer {
 			}
 		} else if (l.startsWith("GAMESET")) {
 			g.gameset = l.substring(7).trim();
+			if (p != null && p.line != null && !p.gone && p.gameset == null) {
+				// the first to end the game (a resignation) retires for the other, who then ends it too
+				p.line.write("RETIRE " + g.order);
+			}
 			if (p == null || p.bot != null || p.gone || p.gameset != null) {
 				for (Gamer x : new Gamer[] { g, p }) {
 					if (x != null && x.line != null && x.gameset != null) {

@@ -128,6 +128,37 @@ public class OnlineGameTest {
 	}
 
 	@Test
+	public void twoPlayersExchangeMovesAndAResignationReachesTheOther() throws IOException {
+		server.opponentDelayMs = 60000;
+		Online other = new Online();
+		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
+		assertTrue(setup(other, "香車"));
+		assertTrue(host.until(() -> other.GetMatchingStatus() == Define.OL_SUCCESS, 3000));
+		TaskGame g = enterMatch();
+		int[] d = new int[4];
+		if (g.m_nPlayer == 1) {
+			assertEquals(TaskGame.GAME_ONLINE_WAIT, g.m_nState);
+			assertTrue(host.until(() -> other.GetStatus() == 7, 900));	// REQUEST_DATA
+			other.SendDataContinue(ShogiRuleTest.mv(7, 7, 7, 6), "1", 300);
+			assertTrue(host.until(() -> g.m_nState == TaskGame.GAME_INPUT, 900));
+		}
+		int mv = g.m_nPlayer == 0 ? ShogiRuleTest.mv(7, 7, 7, 6) : ShogiRuleTest.mv(3, 3, 3, 4);
+		g.PlayMove(mv);
+		assertTrue(host.until(() -> other.RecvData(d), 900));
+		assertEquals(mv, d[0]);
+		other.SendDataContinue(g.m_nPlayer == 0 ? ShogiRuleTest.mv(3, 3, 3, 4) : ShogiRuleTest.mv(2, 7, 2, 6), "3", 300);
+		assertTrue(host.until(() -> g.m_nState == TaskGame.GAME_INPUT, 900));
+		assertEquals(g.m_nPlayer + 2, g.m_GameObj.tesu);
+		host.key(KeyEvent.KEYCODE_BACK);
+		host.frame();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(endMessage().contains("あなたの負けです"));
+		assertTrue(host.until(() -> other.GetStatus() == 11, 900));		// RETIRE
+		assertEquals(g.m_nPlayer + 1, other.m_pBsOnline.GetRetireNum());
+		other.Disconnect();
+	}
+
+	@Test
 	public void theOpponentGoneEndsTheMatch() throws IOException {
 		server.opponentDelayMs = 60000;
 		Online other = new Online();
