@@ -163,6 +163,7 @@ public class GameServer {
 		int order;
 		Gamer partner;
 		boolean ordered, orderOk, gone;
+		boolean moved;		// the last move was this player's
 		String gameset;
 		Bot bot;
 
@@ -229,6 +230,8 @@ public class GameServer {
 			}
 		} else if (l.startsWith("200 ") && l.contains("DATA=") && p != null) {
 			// A move: the other side receives its data and has the turn.
+			g.moved = true;
+			p.moved = false;
 			if (p.line != null) {
 				p.line.write("SEND_DATA " + l.substring(l.indexOf("DATA=")));
 			} else if (p.bot != null) {
@@ -236,8 +239,9 @@ public class GameServer {
 			}
 		} else if (l.startsWith("GAMESET")) {
 			g.gameset = l.substring(7).trim();
-			if (p != null && p.line != null && !p.gone && p.gameset == null) {
-				// the first to end the game (a resignation) retires for the other, who then ends it too
+			if (p != null && p.line != null && !p.gone && p.gameset == null && !g.moved) {
+				// the first to end the game on its own turn (a resignation) retires for the other, who
+				// then ends it too; a game ended by a move (mate) each side sees for itself
 				p.line.write("RETIRE " + g.order);
 			}
 			if (p == null || p.bot != null || p.gone || p.gameset != null) {

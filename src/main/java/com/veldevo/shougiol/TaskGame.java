@@ -772,6 +772,14 @@ public class TaskGame extends BaseTaskObj {
 			drawText("考慮中…", cx, ty + 30, 4, 200, 200, 200);
 		}
 
+		// 持ち時間（手番の側）
+		if (m_bNet && !g.j_end) {
+			int side = SideToMove(g.tesu);
+			long left = m_nClock[side] - (System.currentTimeMillis() - m_lTurnStart);
+			String t = left > 0 ? left / 60000 + ":" + String.format("%02d", left / 1000 % 60) : "秒読み " + Math.max(0, (left + m_nByoyomi) / 1000);
+			drawText((side == m_nPlayer ? "あなた " : "相手 ") + t, cx, ty + 60, 4, 255, 255, 255);
+		}
+
 		// ボタン
 		String[] btn = IsReplay() ? new String[] { "前へ", "次へ", "戻る" } : new String[] { "投了", null, null };
 		for (int i = 0; i < 3; i++) {
