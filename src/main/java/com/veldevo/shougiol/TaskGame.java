@@ -391,7 +391,8 @@ public class TaskGame extends BaseTaskObj {
 	/**
 	 * The online checks of a frame: while waiting (m_bWaitCpu), a match found on the still-connected
 	 * socket ends the computer game (92); in a match, the opponent's RETIRE, its disconnection
-	 * (POLLING DEAD) or a clock run out ends the game. True when the frame's work is done here.
+	 * (POLLING DEAD) or a clock run out ends the game; the reconnect messages resend a move missed
+	 * while in the background (RECONN_START, REP_SEND, RECONN_END). True when the frame's work is done here.
 	 */
 	boolean NetCheck() {
 		if (m_bWaitCpu) {
@@ -406,7 +407,24 @@ public class TaskGame extends BaseTaskObj {
 		if (!m_bNet) {
 			return false;
 		}
-		int side = SideToMove(m_GameObj.tesu);
+		GameObj g = m_GameObj;
+		int side = SideToMove(g.tesu);
+		if (m_Online.RecvReconnectNewest()) {
+			// 相手が中断から戻った: 最後の手と手数を送り直す
+			m_Online.SendResultMessage("" + (g.tesu > 0 ? g.kifu[g.tesu - 1] : 0), g.tesu);
+		}
+		m_Online.RecvReconnectFinish();
+		String rep = m_Online.RecvMessageResultEx(null);
+		if (rep != null) {
+			// 戻ったこちらへの返事: 受け損ねた相手の手があれば指す
+			String[] v = Main.split(rep.replace('\0', ' ').trim(), '+');
+			m_Online.SendReconnectFinish();
+			int mv = Main.parseInt(v[0]);
+			if (v.length > 1 && Main.parseInt(v[1]) == g.tesu + 1 && side != m_nPlayer && ShogiRule.IsLegal(g.banmen, side, mv)) {
+				PlayMove(mv);
+				return true;
+			}
+		}
 		if (m_Online.GetStatus() == BsOnline.ONLINE_RETIRE && m_Online.m_pBsOnline.GetRetireNum() - 1 != m_nPlayer) {
 			GameEnd(0);
 		} else if (m_Online.GetSessionLoginVsFlg() == 2) {
@@ -800,8 +818,12 @@ public class TaskGame extends BaseTaskObj {
 		return m_nPlayer == 0 ? cell / 10 - 1 : 11 - cell / 10;
 	}
 
+	/** Back from the background in a match: asks the opponent for the newest move (RECONN_START). */
 	@Override
 	void resume() {
+		if (m_bNet && m_GameObj != null && !m_GameObj.j_end) {
+			m_Online.SendReconnectNewest();
+		}
 	}
 
 	@Override

@@ -159,13 +159,30 @@ public class OnlineGameTest {
 	}
 
 	@Test
-	public void theOpponentGoneEndsTheMatch() throws IOException {
+	public void aMoveMissedInTheBackgroundIsResentAndTheOpponentGoneEndsTheMatch() throws IOException {
 		server.opponentDelayMs = 60000;
 		Online other = new Online();
 		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
 		assertTrue(setup(other, "香車"));
 		assertTrue(host.until(() -> other.GetMatchingStatus() == Define.OL_SUCCESS, 3000));
-		enterMatch();
+		TaskGame g = enterMatch();
+		if (g.m_nPlayer == 0) {
+			g.PlayMove(ShogiRuleTest.mv(7, 7, 7, 6));
+		}
+		assertTrue(host.until(() -> g.m_nState == TaskGame.GAME_ONLINE_WAIT, 900));
+		int tesu = g.m_GameObj.tesu, mv = g.m_nPlayer == 0 ? ShogiRuleTest.mv(3, 3, 3, 4) : ShogiRuleTest.mv(7, 7, 7, 6);
+		// back from the background, the game asks for the newest move and plays the one it missed
+		host.main.onResume();
+		assertTrue(host.until(other::RecvReconnectNewest, 900));
+		other.SendResultMessage("" + mv, tesu + 1);
+		assertTrue(host.until(() -> g.m_nState == TaskGame.GAME_INPUT, 900));
+		assertEquals(mv, g.m_GameObj.kifu[tesu]);
+		// and the other way: the opponent back from the background gets the last move again
+		other.SendReconnectNewest();
+		String[] rep = new String[1];
+		assertTrue(host.until(() -> (rep[0] = other.RecvMessageResultEx(null)) != null, 900));
+		assertTrue(rep[0], rep[0].startsWith(mv + "+" + (tesu + 1)));
+		// then the opponent is gone
 		other.Disconnect();
 		Main.sysDat.m_Online.m_pBsOnline.SetSend("POLLING".getBytes(), 7);		// the 45-second poll
 		String m = endMessage();
