@@ -621,6 +621,9 @@ public class TaskGame extends BaseTaskObj {
 		if (m_bNet) {
 			m_Online.Send_Gameset("" + result);
 			m_lEndTime = System.currentTimeMillis();
+			// オンライン対局の成績 (勝ち・引き分け・負け)
+			Main.sysDat.m_PlayerData[0].nOnMatch[result == 8 ? Define.DRAW : (result & 1) == 0 ? Define.WIN : Define.LOSE]++;
+			Save();
 		}
 		byte[] text = new byte[64];
 		m_ObjKifu.PutResult(g, text);

@@ -99,6 +99,7 @@ public class OnlineGameTest {
 	@Test
 	public void aMatchIsPlayedToTheOpponentsResignationReportedAndLeftForTheMenu() throws IOException {
 		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
+		int wins = Main.sysDat.m_PlayerData[0].nOnMatch[Define.WIN];
 		TaskGame g = enterMatch();
 		assertEquals(TaskGame.GAME_INPUT, g.m_nState);		// the first waiter moves first
 		assertEquals(300000, g.m_nClock[0]);
@@ -107,6 +108,7 @@ public class OnlineGameTest {
 		assertEquals(TaskGame.GAME_ONLINE_WAIT, g.m_nState);
 		// the stand-in resigns on receiving the move
 		assertTrue(endMessage().contains("投了\nあなたの勝ちです。"));
+		assertEquals(wins + 1, Main.sysDat.m_PlayerData[0].nOnMatch[Define.WIN]);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 25, 900));
 		assertEquals(0, Main.sysDat.m_Online.GetOnlineStatusParam());
