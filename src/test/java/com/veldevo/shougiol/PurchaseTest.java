@@ -99,9 +99,12 @@ public class PurchaseTest {
 		assertFalse(info.isShowing());
 	}
 
-	/** The coin item in a game against the computer: its use dialog, refused by the stand-in to a user without coins. */
+	/**
+	 * The coin item in a game against the computer: its use dialog, refused to a user without coins;
+	 * with the login bonus's coin, the engine plays the player's move.
+	 */
 	@Test
-	public void theCoinItemInAGameIsRefusedToAUserWithoutCoins() {
+	public void theCoinItemInAGameGivesTheEnginesMoveForACoin() {
 		Main.sysDat.m_GameOption.teai = 0;
 		Main.sysDat.changeGameModeType(Define.GAMEMODE_SINGLE);	// as TaskMenu_Single starts a game
 		Main.sysDat.m_nTask = Define.TASK_GAME;
@@ -120,5 +123,15 @@ public class PurchaseTest {
 		assertTrue(host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& "コインがありません。".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), 300));
 		assertEquals(0, ((TaskGame) host.task()).m_GameObj.tesu);
+
+		LoginBonusView.get().open();	// the day's bonus: one coin on the stand-in
+		assertTrue(host.until(() -> {
+			LoginBonusView.get().update(0, 0, -1);
+			return LoginBonusView.get().isShown();
+		}, 300));
+		host.tap(x, y);
+		dialog().findViewById(R.id.item_yesButton).performClick();
+		assertTrue(host.until(() -> ((TaskGame) host.task()).m_GameObj.tesu >= 1, 1500));
+		assertEquals(1, ((TaskGame) host.task()).m_GameObj.nUseItemBonanzaCount);
 	}
 }
