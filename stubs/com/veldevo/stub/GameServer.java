@@ -33,7 +33,9 @@ import java.util.concurrent.TimeUnit;
  * Two players who log in with the same SESSION and agreeing LIMITTIME / BYOU / CONDITIONFIX (or
  * ANY) are paired. A player left waiting alone for opponentDelayMs is paired with a stand-in
  * opponent of the server's own: it joins the lobby as a player, answers GET_USERID, plays its host
- * or guest part (TABLE_ID) and, in the game, resigns on its turn (RETIRE). State is kept in memory.
+ * or guest part (TABLE_ID) and, in the game, resigns on its turn (RETIRE). A game's end (the
+ * first GAMESET, or the stand-in's RETIRE) goes into the web API's rankings of both players' UIDs
+ * (score). State is kept in memory.
  * Start: {@code java -cp target/classes com.veldevo.stub.GameServer <basePort>}.
  */
 public class GameServer {
@@ -164,6 +166,7 @@ public class GameServer {
 		int order;
 		Gamer partner;
 		boolean ordered, orderOk, gone;
+		boolean scored;		// the game's result is in the web API's rankings
 		boolean moved;		// the last move was this player's
 		String gameset;
 		Bot bot;
@@ -240,6 +243,7 @@ public class GameServer {
 			}
 		} else if (l.startsWith("GAMESET")) {
 			g.gameset = l.substring(7).trim();
+			score(g, g.gameset);
 			if (p != null && p.line != null && !p.gone && p.gameset == null && !g.moved) {
 				// the first to end the game on its own turn (a resignation) retires for the other, who
 				// then ends it too; a game ended by a move (mate) each side sees for itself
@@ -258,6 +262,21 @@ public class GameServer {
 		}
 		// 122 (keep-alive), ALIVE and the 200 ... OK acknowledgements need no answer.
 		return true;
+	}
+
+	/**
+	 * Puts a game's end in the web API's rankings (StubWeb.matchResult), once a game: the code of
+	 * g's GAMESET is Kifu's result as g saw it (8 a draw, else even g won, odd g lost).
+	 */
+	synchronized void score(Gamer g, String code) {
+		Gamer p = g.partner;
+		if (p == null || g.scored || p.scored) {
+			return;
+		}
+		g.scored = p.scored = true;
+		int n = code.matches("\\d+") ? Integer.parseInt(code) : 1;
+		int r = n == 8 ? 0 : n % 2 == 0 ? 1 : -1;
+		web.matchResult(g.get("UID", ""), p.get("UID", ""), r);
 	}
 
 	private static boolean agree(String a, String b) {
@@ -374,6 +393,7 @@ public class GameServer {
 				synchronized (server) {
 					if (!human.gone && human.line != null) {
 						human.line.write("RETIRE " + self.order);
+						server.score(self, "1");
 					}
 				}
 			}, server.resignDelayMs, TimeUnit.MILLISECONDS);

@@ -45,8 +45,11 @@ import java.util.regex.Pattern;
  * <li>rate_automatch.php (type 1, 7: "place,points,class,players,win,lose,draw"; type 8: the cup
  * totals, no cups and no titles), rank_v3.php ("wins,place,class,players,win,lose,draw" of the
  * games against the computer), rankpoint.php ("points,class"), get_ranking_data.php
- * ("win,lose,draw" against the computer): the players who asked, each with the points and results
- * that nothing here reports yet, so they stay 0;</li>
+ * ("win,lose,draw" against the computer): the players who asked, each with their points and
+ * results; an online match that ends on the game socket (GameServer.score, matchResult) counts
+ * a win, loss or draw for both uids, a win giving MATCH_POINTS rank points and a loss taking as
+ * many (not below 0), a draw none; the games against the computer are not reported here, so they
+ * stay 0;</li>
  * <li>friend_list.php: each uid's friend and deny lists, 16 slots of another player's uid that a
  * set (flg, no, friend_uid, friend_carrier) fills, friend_uid=NULL clearing it; a get lists
  * "no,userID,uid,name,rank,win,lose,draw";</li>
@@ -68,6 +71,8 @@ import java.util.regex.Pattern;
  */
 final class StubWeb {
 	static final int COIN = 1;
+	/** Rank points a won online match gives and a lost one takes. */
+	static final int MATCH_POINTS = 10;
 
 	/** The paths that answer() serves. */
 	private static final Pattern ANSWERED = Pattern.compile("/(rate_automatch|rank_v3|rankpoint|get_ranking_data|cupinfo"
@@ -139,6 +144,21 @@ final class StubWeb {
 			http.stop(0);
 			http = null;
 		}
+	}
+
+	/** An online match's end: r 1 if uid won against other, -1 if it lost, 0 a draw. */
+	synchronized void matchResult(String uid, String other, int r) {
+		Player me = player(uid), op = player(other);
+		if (r == 0) {
+			me.draw++;
+			op.draw++;
+			return;
+		}
+		Player w = r > 0 ? me : op, l = r > 0 ? op : me;
+		w.win++;
+		w.points += MATCH_POINTS;
+		l.lose++;
+		l.points = Math.max(l.points - MATCH_POINTS, 0);
 	}
 
 	/** A new match table (start_automatch.php, or the stand-in opponent as host). */

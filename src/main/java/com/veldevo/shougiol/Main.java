@@ -642,7 +642,7 @@ public class Main extends BsCanvas {
 		case Define.VMODE_QUERY_RECORD:
 			// The play record (RankingView) over the menu task, which is kept for the way back
 			if (V_MODE_STATE == 0) {
-				ShowRecord();
+				ShowRecord(sysDat.m_nRankPointBefore, sysDat.m_nTotalRankBefore, -1);
 				V_MODE_STATE = 1;
 			}
 			if (BsKey.isTrg(Define.getKeyCLEAR()) || m_bKeyDown || BsTouchSynchronizer.isUpEvent(touchSynchronizer.getTouchEvent().getAction())) {
@@ -673,14 +673,19 @@ public class Main extends BsCanvas {
 		}
 	}
 
-	/** The player's record for RankingView: rank points, total rank, online and practice results, GP. */
-	private void ShowRecord() {
+	/**
+	 * The player's record for RankingView: rank points and total rank now, beside those before the
+	 * last online match (SystemDat's *Before), the online results (result: the last match's
+	 * RankingView.RESULT_TYPE_*, -1 none), the practice results, GP.
+	 */
+	void ShowRecord(int rankPoint, int totalRank, int result) {
 		PLDATA pl = sysDat.m_PlayerData[0];
 		RankingView rv = RankingView.get();
 		rv.resetResultState();
+		rv.setResultParam(rankPoint, sysDat.m_nRankPointBefore, totalRank, sysDat.m_nTotalRankBefore, 0,
+				new int[] { pl.nOnMatch[Define.WIN], pl.nOnMatch[Define.LOSE], pl.nOnMatch[Define.DRAW] },
+				Arrays.copyOf(sysDat.m_nOwnRecord, 3), result);
 		rv.createRankingUser(image, ByteToString(pl.szName), new JSONArray(), new JSONArray());
-		rv.setResultParam(sysDat.m_nRankPointBefore, sysDat.m_nRankPointBefore, sysDat.m_nTotalRankBefore, sysDat.m_nTotalRankBefore, 0,
-				Arrays.copyOf(pl.nOnMatch, 3), Arrays.copyOf(sysDat.m_nOwnRecord, 3), -1);
 		rv.setGP(sysDat.m_nGp, sysDat.m_nChangedGp);
 	}
 

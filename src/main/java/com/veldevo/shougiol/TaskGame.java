@@ -18,7 +18,8 @@ import com.veldevo.BsSDK.Point;
  * Main.sysDat.m_nKifuNum; 10: everyone's record viewed, Main.sysDat.m_AudienceKifu), and online:
  * 4 a match against a human through TaskMenu's Online (moves as SEND_DATA, the clock of the
  * matched rules, the opponent's RETIRE or POLLING DEAD, GAMESET, the moves reported to update.php;
- * 8 on its way back to the online menu), the computer game while waiting (Main.sysDat.m_bWaitCpu:
+ * then the result with the rank points before and after it (RankingView), 8 on its way back to the
+ * online menu), the computer game while waiting (Main.sysDat.m_bWaitCpu:
  * 92 when the socket finds the match, else 94), watching (7: read.php polled; 99). The player
  * moves by touch under ShogiRule, ShogiEngine answers (and, for a coin of ItemManager, finds the
  * player's move); the record is autosaved after each move,
@@ -30,7 +31,7 @@ public class TaskGame extends BaseTaskObj {
 	static final int GAME_INIT = 0, GAME_TURN = 1, GAME_INPUT = 2, GAME_NARI = 3, GAME_RESIGN = 4, GAME_SUSPEND = 5,
 			GAME_THINK = 10, GAME_THINK_WAIT = 11, GAME_HELP = 12, GAME_HELP_WAIT = 13,
 			GAME_ONLINE_WAIT = 20, GAME_END = 30, GAME_SAVE = 31, GAME_SAVE_SLOT = 32,
-			GAME_REPLAY = 50, GAME_EXIT = 90;
+			GAME_REPLAY = 50, GAME_EXIT = 90, GAME_RANK = 95, GAME_RANK_SHOW = 96;
 	static final int BTN_Y_OFFSET = 350;
 
 	GameObj m_GameObj;
@@ -59,6 +60,8 @@ public class TaskGame extends BaseTaskObj {
 	int m_nReported;		// update.php に報告した手数
 	int m_nHttpSent = -1;	// 応答待ちの報告の手数 (-1: なし)
 	long m_lHttpTime;
+	int m_nRankPoint;		// 対局後のランクポイント (rate_automatch.php type 7)
+	int m_nTotalRank;		// 対局後の総合ランク
 
 	TaskGame() {
 		m_nState = GAME_INIT;
@@ -341,7 +344,7 @@ public class TaskGame extends BaseTaskObj {
 				}
 				m_Online.Disconnect();
 				m_nReturn = 8;
-				m_nState = GAME_EXIT;
+				m_nState = GAME_RANK;
 				break;
 			}
 			// 終わった対局は「続きから」の対象にしない
@@ -362,6 +365,26 @@ public class TaskGame extends BaseTaskObj {
 				} else if (b == 2) {
 					ReplayExit();
 				}
+			}
+			break;
+		case GAME_RANK:
+			// 対局後のランキングを取得し、対局前の値 (OnlineBattle の状態 7) と並べて結果を見せる
+			int ret = GetConnectResult(Url.OnlineRanking.Get() + "?uid=" + com.veldevo.BsSDK.BsTableGamesAuth3.get().getUID() + "&", 7);
+			if (ret == Define.CON_OK) {
+				m_nRankPoint = Main.parseInt(m_Buf[1]);
+				m_nTotalRank = Main.parseInt(m_Buf[0]);
+				int res = g.m_nDetailResult;
+				// RankingView の RESULT_TYPE_* (0 勝ち 1 負け 2 引き分け)
+				Main._pmain.ShowRecord(m_nRankPoint, m_nTotalRank, res == 8 ? 2 : res & 1);
+				m_nState = GAME_RANK_SHOW;
+			} else if (ret != Define.CON_NONE) {
+				m_nState = GAME_EXIT;
+			}
+			break;
+		case GAME_RANK_SHOW:
+			if (touch || Main.m_bKeyDown) {
+				Main.m_bKeyDown = false;
+				m_nState = GAME_EXIT;
 			}
 			break;
 		case GAME_EXIT:
@@ -724,6 +747,11 @@ public class TaskGame extends BaseTaskObj {
 		Main._pmain.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		if (g == null) {
 			Main._pmain.ScreenFade();
+			return;
+		}
+		if (m_nState == GAME_RANK_SHOW) {
+			RankingView.get().resultStateUpdate();
+			Main._pmain.m_drawEx.clear();
 			return;
 		}
 		int cx = Main.sysDat.SCREEN_CENTER_X;

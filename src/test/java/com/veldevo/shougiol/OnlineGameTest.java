@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.stub.GameServer;
 
 import java.io.IOException;
@@ -55,7 +56,9 @@ public class OnlineGameTest {
 	private static boolean setup(Online ol, String name) {
 		byte[] n = new byte[33];
 		Main.strcpy(n, name);
-		return ol.SetupMatching(n, new byte[0], "1+20000".getBytes(), ("u" + name).getBytes(), RULES);
+		// the program's own connection logs in with the app's uid, as TaskMenu.Lifegame_Matching does
+		String uid = ol == Main.sysDat.m_Online ? BsTableGamesAuth3.get().getUID() : "u" + name;
+		return ol.SetupMatching(n, new byte[0], "1+20000".getBytes(), uid.getBytes(), RULES);
 	}
 
 	/** A GET of the web API by another client; the reply's lines. */
@@ -100,6 +103,9 @@ public class OnlineGameTest {
 	public void aMatchIsPlayedToTheOpponentsResignationReportedAndLeftForTheMenu() throws IOException {
 		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
 		int wins = Main.sysDat.m_PlayerData[0].nOnMatch[Define.WIN];
+		// the rank points before the match, as OnlineBattle's state 7 keeps them
+		String rank = "?uid=" + BsTableGamesAuth3.get().getUID() + "&type=7";
+		Main.sysDat.m_nRankPointBefore = Main.parseInt(Main.split(get(Url.OnlineRanking, rank)[1], ',')[1]);
 		TaskGame g = enterMatch();
 		assertEquals(TaskGame.GAME_INPUT, g.m_nState);		// the first waiter moves first
 		assertEquals(300000, g.m_nClock[0]);
@@ -110,6 +116,13 @@ public class OnlineGameTest {
 		assertTrue(endMessage().contains("投了\nあなたの勝ちです。"));
 		assertEquals(wins + 1, Main.sysDat.m_PlayerData[0].nOnMatch[Define.WIN]);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		// the result: the rank points the stand-in now gives for the win, beside those before
+		assertTrue(host.until(() -> game().m_nState == TaskGame.GAME_RANK_SHOW, 900));
+		int after = Main.parseInt(Main.split(get(Url.OnlineRanking, rank)[1], ',')[1]);
+		assertTrue(after > Main.sysDat.m_nRankPointBefore);
+		assertEquals(after, g.m_nRankPoint);
+		host.frame();
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y);
 		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 25, 900));
 		assertEquals(0, Main.sysDat.m_Online.GetOnlineStatusParam());
 		String[] read = get(Url.GameRead, "?uid=u2&id=" + Main.sysDat.m_PlayerData[0].nTableId + "&turn=0");
