@@ -5,254 +5,260 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.os.Handler;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veldevo.BsSDK.BsHostSetting;
-import com.veldevo.BsSDK.BsHttp;
+import com.veldevo.BsSDK.BsImage;
 import com.veldevo.BsSDK.BsTableGamesAuth3;
+import com.veldevo.stub.GameServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The managers' jobs against a loopback server that answers each path with a set reply: the name
- * check before online play, prize entry from the footer, the login bonus, the shared UUID.
+ * The managers' jobs from the main menu against the stand-in server: the name asked for before
+ * online play and synced after an avatar edit, prize entry from the footer, the login bonus once
+ * a day, the takeover onto this device, the shared UUID; and no network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagersTest {
-	private HttpServer server;
-	private final Map<String, String> replies = new HashMap<String, String>();
-	/** "path json" of each request, in order. */
-	private final List<String> requests = new ArrayList<String>();
-	private Activity activity;
+	private static final int FOOTER_Y = 400 + 369;
+	private GameServer server;
+	private StartHost host;
+	private String uid;
 
 	@Before
 	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			String path = exchange.getRequestURI().getPath();
-			synchronized (requests) {
-				requests.add(path + " " + URLDecoder.decode(body.substring(body.indexOf('=') + 1), "UTF-8"));
-			}
-			String reply = replies.get(path);
-			byte[] out = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(reply == null ? 500 : 200, out.length);
-			try (OutputStream os = exchange.getResponseBody()) {
-				os.write(out);
-			}
-		});
-		server.start();
-		System.setProperty(BsHostSetting.PROPERTY, "" + server.getAddress().getPort());
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Main.sysDat = new SystemDat();
-		Main.sysDat.m_Context = activity;
-		Main.m_Handler = new Handler(Looper.getMainLooper());
-		BsTableGamesAuth3.get().setUID("uid-1");
+		server = StartHost.startServer();
+		// a user who played free before: the non-member's footer (REGIST, AVATAR, PRIZE, SHOP, OPTION)
+		RuntimeEnvironment.getApplication().getSharedPreferences("BsTableGamesAuth3", Context.MODE_PRIVATE)
+				.edit().putInt("carrier", 23).commit();
+		host = new StartHost();
+		assertTrue(mainMenu());
+		uid = BsTableGamesAuth3.get().getUID();
 	}
 
 	@After
 	public void tearDown() {
-		BsHttp.get().cancel();
+		server.stop();
 		System.clearProperty(BsHostSetting.PROPERTY);
-		server.stop(0);
 	}
 
-	/** Polls like the menu task does each frame, letting the UI thread show dialogs between. */
-	private static void poll(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(10);
+	private boolean mainMenu() {
+		return host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1
+				&& host.task().m_nState == 2 && host.main.CheckBackConnect(), 2000);
+	}
+
+	/** What another client (the avatar page, the old device) sends: a json POST to the stand-in. */
+	private static String post(String path, String json) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(BsHostSetting.url("http://x" + path)).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream os = c.getOutputStream()) {
+			os.write(("json=" + URLEncoder.encode(json, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
 		}
-		throw new AssertionError("did not finish");
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	private static AlertDialog dialog() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private String lastRequest() {
-		synchronized (requests) {
-			return requests.get(requests.size() - 1);
-		}
-	}
-
-	private String name() {
+	private static String name() {
 		return Main.StringFromBytes(Main.sysDat.m_PlayerData[0].szName);
 	}
 
-	@Test
-	public void nameIsAskedForWhenTheServerHasNoneAndRegistered() throws Exception {
-		replies.put("/android/ps/name/get", "{\"ret\":1,\"name\":\"\"}");
-		replies.put("/android/ps/name/change", "{\"ret\":0,\"message\":\"NG%E3%83%AF%E3%83%BC%E3%83%89\"}");
-		assertFalse(NameConnector.checkNameAndStartEditIfNotRegistered());
-		poll(() -> !NameConnector.connect() && ShadowAlertDialog.getLatestAlertDialog() != null);
-		((EditText) dialog().findViewById(R.id.nameEdit)).setText("ばか");
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		// refused: the server's reason, then the name is asked again
-		poll(() -> !NameConnector.connect() && "NGワード".equals(String.valueOf(shadowOf(dialog()).getMessage())));
-		assertTrue(lastRequest().contains("\"name\":\"%E3%81%B0%E3%81%8B\""));
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		replies.put("/android/ps/name/change", "{\"ret\":1,\"name\":\"%E6%A1%82%E9%A6%AC\"}");
-		((EditText) dialog().findViewById(R.id.nameEdit)).setText("桂馬");
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		poll(NameConnector::connect);
-		assertTrue(PrizeManager.get().isNameRegistered());
-		assertEquals("桂馬", name());
-		assertTrue(NameConnector.checkNameAndStartEditIfNotRegistered());
-
-		// the avatar page changed it: fetched again on its own
-		replies.put("/android/ps/name/get", "{\"ret\":1,\"name\":\"%E9%A6%99\"}");
-		NameConnector.startGetNameProcess();
-		poll(() -> name().equals("香"));
+	/** Frames until a dialog shows. */
+	private AlertDialog dialog() {
+		assertTrue("a dialog", host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing(), 500));
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	@Test
-	public void noNetworkEndsTheNameCheckUnregistered() throws Exception {
-		server.stop(0);
-		assertFalse(NameConnector.checkNameAndStartEditIfNotRegistered());
-		poll(() -> !NameConnector.connect() && ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals(activity.getString(R.string.ai_connectError), shadowOf(dialog()).getMessage().toString());
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		poll(NameConnector::connect);
-		assertFalse(PrizeManager.get().isNameRegistered());
-	}
-
-	@Test
-	public void prizeEntryFromTheFooterSendsTheMailAndRefusalEndsIt() throws Exception {
-		Main.strcpy(Main.sysDat.m_PlayerData[0].szName, "桂馬");
-		replies.put("/android/n_ps/games/prize/info", "{\"ret\":1,\"prize\":[{\"id\":7,\"name\":\"%E6%89%87%E5%AD%90\"}],\"mail\":\"\"}");
-		replies.put("/android/tournament/prize/application/index", "{\"ret\":1,\"message\":\"\"}");
-		PrizeManager prize = PrizeManager.get();
-		prize.showPrizeProcess();
-		poll(() -> !prize.connect() && ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("扇子", shadowOf(dialog()).getMessage().toString());
-		assertFalse(prize.connect());
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		((EditText) dialog().findViewById(R.id.mailEdit)).setText("keima@example.com");
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		poll(() -> !prize.connect() && activity.getString(R.string.prize_entry_complete).equals(String.valueOf(shadowOf(dialog()).getMessage())));
-		JSONObject sent = new JSONObject(lastRequest().substring(lastRequest().indexOf(' ') + 1));
-		assertEquals(7, sent.getInt("prize_id"));
-		assertEquals("keima%40example.com", sent.getString("mail"));
-		assertFalse(sent.has("name"));
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		poll(prize::connect);
-		assertFalse(prize.isExistPrize());
-
-		replies.put("/android/n_ps/games/prize/info", "{\"ret\":0,\"message\":\"%E6%9C%9F%E9%99%90%E5%88%87%E3%82%8C\"}");
-		prize.showPrizeProcess();
-		poll(() -> !prize.connect() && "期限切れ".equals(String.valueOf(shadowOf(dialog()).getMessage())));
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		poll(prize::connect);
-	}
-
-	@Test
-	public void loginBonusIsShownOnceADay() throws Exception {
-		LoginBonusView bonus = LoginBonusView.get();
-		replies.put("/android/ps/login_bonus/get", "{\"ret\":1,\"get\":1,\"days\":3,\"message\":\"%E3%82%B3%E3%82%A4%E3%83%B3\"}");
-		bonus.open();
-		assertTrue(bonus.isShown());
-		for (int i = 0; i < 100; i++) {
-			bonus.update(0, 0, -1);
-			Thread.sleep(10);
+	/** The dialog's text field id set to text (when id is not 0), then its button; its message. */
+	private String press(int button, int id, String text) {
+		AlertDialog d = dialog();
+		String message = String.valueOf(shadowOf(d).getMessage());
+		if (id != 0) {
+			((EditText) d.findViewById(id)).setText(text);
 		}
-		assertTrue(bonus.isShown());
-		bonus.update(100, 100, android.view.MotionEvent.ACTION_UP);
-		assertFalse(bonus.isShown());
+		d.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
 
-		replies.put("/android/ps/login_bonus/get", "{\"ret\":1,\"get\":0}");
-		bonus.open();
-		poll(() -> {
-			bonus.update(0, 0, -1);
-			return !bonus.isShown();
-		});
+	/**
+	 * Online play chosen, as the menu goes on once the free-play check passed: the stand-in
+	 * refuses that check (WebJobsTest), so the test begins behind it.
+	 */
+	private void onlinePlay() {
+		((TaskMenu) host.task()).m_nWinSel = 0;
+		host.task().m_nState = 5;
+	}
+
+	private void footer(int i) {
+		FooterView.lFooterTouchTime = 0;	// past the footer's one-second guard
+		host.tap(240 - 192 + 96 * i, FOOTER_Y);
 	}
 
 	@Test
-	public void takeoverOnTheNewDeviceChecksTheCodeConvertsAndSignsInAgain() throws Exception {
-		String check = "/android/n_ps/takeover/check_code";
-		replies.put(check, "{\"ret\":0,\"message\":\"%E6%9C%9F%E9%99%90%E5%88%87%E3%82%8C\"}");
-		UserDataManager udm = new UserDataManager();
-		udm.createTakeoverSelectDialog();
-		click(dialog(), AlertDialog.BUTTON_NEGATIVE);
-		((EditText) dialog().findViewById(R.id.takeoverCodeEdit)).setText("AB12CD");
-		((EditText) dialog().findViewById(R.id.takeoverPasswordEdit)).setText("pass1");
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(UserDataManager.TakeoverState.CHECK_CONNECT, udm.getTakeoverState());
-		// refused: the server's reason, then the takeover is over
-		poll(() -> {
-			udm.updateTakeover();
-			return "期限切れ".equals(String.valueOf(shadowOf(dialog()).getMessage()));
-		});
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(UserDataManager.TakeoverState.FINISH, udm.getTakeoverState());
-
-		replies.put(check, "{\"ret\":1,\"before\":{\"user_id\":\"111\",\"name\":\"a\",\"gp\":0},\"after\":{\"user_id\":\"222\",\"name\":\"%E6%A1%82\",\"gp\":5}}");
-		replies.put("/android/n_ps/takeover/convert", "{\"ret\":1}");
-		udm.clearTakeover();
-		udm.createTakeoverSelectDialog();
-		click(dialog(), AlertDialog.BUTTON_NEGATIVE);
-		((EditText) dialog().findViewById(R.id.takeoverCodeEdit)).setText("AB12CD");
-		((EditText) dialog().findViewById(R.id.takeoverPasswordEdit)).setText("pass1");
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		poll(() -> {
-			udm.updateTakeover();
-			return udm.getTakeoverState() == UserDataManager.TakeoverState.DIALOG;
-		});
-		assertTrue(lastRequest().contains("\"code\":\"AB12CD\""));
-		assertEquals("GP: 5", ((android.widget.TextView) dialog().findViewById(R.id.afterUserGPText)).getText().toString());
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		poll(() -> {
-			udm.updateTakeover();
-			return udm.getTakeoverState() == UserDataManager.TakeoverState.DIALOG;
-		});
-		assertTrue(lastRequest().startsWith("/android/n_ps/takeover/convert "));
-		click(dialog(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(UserDataManager.TakeoverState.REAUTH, udm.getTakeoverState());
+	public void theNameIsAskedForBeforeOnlinePlayAndRegistered() throws Exception {
+		onlinePlay();
+		press(AlertDialog.BUTTON_POSITIVE, R.id.nameEdit, "");
+		assertEquals(host.app.getString(R.string.name_warning_no_input), press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		press(AlertDialog.BUTTON_POSITIVE, R.id.nameEdit, "桂馬");
+		assertTrue(host.until(() -> host.task().m_nState == 1000, 500));	// on to the login bonus
+		assertEquals("桂馬", name());
+		assertTrue(post("/android/ps/name/get", "{\"uid\":\"" + uid + "\"}").contains(URLEncoder.encode("桂馬", StandardCharsets.UTF_8)));
 	}
 
+	@Test
+	public void theNameIsFetchedAgainWhenTheAvatarPageChangedIt() throws Exception {
+		post("/android/ps/name/change", "{\"uid\":\"" + uid + "\",\"name\":\"%E9%A6%99\"}");
+		footer(1);
+		assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 500));
+		Dialog page = ShadowDialog.getLatestDialog();
+		WebView web = webView(page.getWindow().getDecorView());
+		String url = shadowOf(web).getLastLoadedUrl();
+		CookieManager.getInstance().setCookie(url, "X-TB-NAME-CHANGED-ID=changed");
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		page.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(host.until(() -> name().equals("香"), 500));
+	}
+
+	private static WebView webView(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView w = webView(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	/** The stand-in awards no prize: the footer's PRIZE asks and tells so, then the menu goes on. */
+	@Test
+	public void prizeEntryFromTheFooterTellsThatNoPrizeIsWaiting() {
+		footer(2);
+		assertEquals("応募できる賞品はありません。", press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		assertTrue(mainMenu());
+		assertFalse(PrizeManager.get().isExistPrize());
+	}
+
+	@Test
+	public void theLoginBonusIsShownOnTheWayIntoOnlinePlayOnceADay() throws Exception {
+		post("/android/ps/name/change", "{\"uid\":\"" + uid + "\",\"name\":\"%E6%A1%82\"}");
+		onlinePlay();
+		assertTrue(host.until(this::bonusDrawn, 1000));
+		for (int i = 0; i < 20; i++) {
+			host.frame();
+		}
+		assertTrue("waits for a tap", bonusDrawn() && host.task().m_nState == 1000);
+		host.tap(240, 400);
+		assertTrue(host.until(() -> host.task().m_nSceneTask != 1, 500));	// on to online play
+		assertFalse(bonusDrawn());
+
+		LoginBonusView.get().open();	// the next entry the same day
+		assertTrue(host.until(() -> {
+			LoginBonusView.get().update(0, 0, -1);
+			return !LoginBonusView.get().isShown();
+		}, 500));
+	}
+
+	/** The last frame drew the login bonus's texts. */
+	private boolean bonusDrawn() {
+		BsImage texts = Main.image[LoginBonusView.TEXTURE_SLOT];
+		int page = texts == null ? -1 : texts.bind(host.gl.gl());
+		return host.gl.prims().stream().anyMatch(p -> p.texture == page);
+	}
+
+	/**
+	 * Another device issued a code for its account; here a wrong password is refused, then the
+	 * right one shows that account, converts it and signs in again as it.
+	 */
+	@Test
+	public void takeoverOntoThisDeviceConvertsAndSignsInAsTheOldAccount() throws Exception {
+		post("/android/ps/name/change", "{\"uid\":\"old-uid\",\"name\":\"%E6%A1%82\"}");
+		String code = codeOf(post("/android/n_ps/takeover/issue_code", "{\"uid\":\"old-uid\",\"a_uuid\":\"old-device\",\"password\":\"pass1\"}"));
+		TaskMenu menu = (TaskMenu) host.task();
+		menu.setTakeoverProcess();	// the footer's TAKEOVER, which its footer type never shows
+		press(AlertDialog.BUTTON_NEGATIVE, 0, null);
+		((EditText) dialog().findViewById(R.id.takeoverCodeEdit)).setText(code);
+		press(AlertDialog.BUTTON_POSITIVE, R.id.takeoverPasswordEdit, "wrong1");
+		assertEquals("引き継ぎコードかパスワードが違います。", press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		assertTrue(mainMenu());
+
+		menu.setTakeoverProcess();
+		press(AlertDialog.BUTTON_NEGATIVE, 0, null);
+		((EditText) dialog().findViewById(R.id.takeoverCodeEdit)).setText(code);
+		press(AlertDialog.BUTTON_POSITIVE, R.id.takeoverPasswordEdit, "pass1");
+		assertTrue(((TextView) dialog().findViewById(R.id.afterUserNameText)).getText().toString().endsWith(" 桂"));
+		press(AlertDialog.BUTTON_POSITIVE, 0, null);
+		assertEquals(host.app.getString(R.string.takeover_complete), press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		assertTrue(host.until(() -> "old-uid".equals(BsTableGamesAuth3.get().getUID()), 2000));
+		assertTrue(mainMenu());
+	}
+
+	private static String codeOf(String reply) {
+		return reply.replaceAll(".*\"code\":\"(\\w+)\".*", "$1");
+	}
+
+	/** This device issues a code: shown with its limit. */
+	@Test
+	public void takeoverIssuesACodeOnTheOldDevice() {
+		((TaskMenu) host.task()).setTakeoverProcess();
+		press(AlertDialog.BUTTON_POSITIVE, 0, null);
+		press(AlertDialog.BUTTON_POSITIVE, R.id.passwordEdit, "pass1");
+		assertTrue(((TextView) dialog().findViewById(R.id.textTakeoverCode)).getText().toString().matches("\\d{8}"));
+		press(AlertDialog.BUTTON_POSITIVE, 0, null);
+		assertTrue(mainMenu());
+	}
+
+	/** The UUID a first run makes is what a restart (a new process) reads back, or another app wrote. */
 	@Test
 	public void theSharedUuidIsKeptAcrossRestartsAndAnotherAppsIsTaken() {
 		String uuid = new UserDataManager().getAndroidUUID();
 		assertEquals(36, uuid.length());
 		assertEquals(uuid, new UserDataManager().getAndroidUUID());
-
-		activity.getContentResolver().delete(ShareProvider.USERDATA.CONTENT_URI, null, new String[] {"1"});
+		host.app.getContentResolver().delete(ShareProvider.USERDATA.CONTENT_URI, null, new String[] {"1"});
 		ContentValues values = new ContentValues();
 		values.put("uuid", "written-by-another-app");
-		activity.getContentResolver().insert(ShareProvider.USERDATA.CONTENT_URI, values);
+		host.app.getContentResolver().insert(ShareProvider.USERDATA.CONTENT_URI, values);
 		assertEquals("written-by-another-app", new UserDataManager().getAndroidUUID());
+	}
+
+	/** No network: the name check and the prize entry say so and leave the player at the menu. */
+	@Test
+	public void withoutNetworkTheNameCheckAndThePrizeEndAtTheMenu() {
+		server.stop();
+		onlinePlay();
+		assertEquals(host.app.getString(R.string.ai_connectError), press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		assertTrue(host.until(() -> host.task().m_nState == 2, 500));
+		assertFalse(PrizeManager.get().isNameRegistered());
+		footer(2);
+		assertEquals(host.app.getString(R.string.ai_connectError), press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		assertTrue(host.until(() -> host.task().m_nState == 2, 500));
 	}
 }
