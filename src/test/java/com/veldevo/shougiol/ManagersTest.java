@@ -11,8 +11,6 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -122,7 +120,7 @@ public class ManagersTest {
 	@Test
 	public void theNameIsAskedForBeforeOnlinePlayAndRegistered() throws Exception {
 		onlinePlay();
-		press(AlertDialog.BUTTON_POSITIVE, R.id.nameEdit, "");
+		press(AlertDialog.BUTTON_POSITIVE, R.id.nameEdit, "");	// refused here before the stand-in would
 		assertEquals(host.app.getString(R.string.name_warning_no_input), press(AlertDialog.BUTTON_POSITIVE, 0, null));
 		press(AlertDialog.BUTTON_POSITIVE, R.id.nameEdit, "桂馬");
 		assertTrue(host.until(() -> host.task().m_nState == 1000, 500));	// on to the login bonus
@@ -136,26 +134,12 @@ public class ManagersTest {
 		footer(1);
 		assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 500));
 		Dialog page = ShadowDialog.getLatestDialog();
-		WebView web = webView(page.getWindow().getDecorView());
+		WebView web = page.findViewById(R.id.avatar_view);
 		String url = shadowOf(web).getLastLoadedUrl();
-		CookieManager.getInstance().setCookie(url, "X-TB-NAME-CHANGED-ID=changed");
+		CookieManager.getInstance().setCookie(url, "X-TB-NAME-CHANGED-ID=changed");	// what the page tells
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		page.cancel();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(host.until(() -> name().equals("香"), 500));
-	}
-
-	private static WebView webView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView w = webView(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
 	}
 
 	/** The stand-in awards no prize: the footer's PRIZE asks and tells so, then the menu goes on. */
@@ -201,7 +185,8 @@ public class ManagersTest {
 	@Test
 	public void takeoverOntoThisDeviceConvertsAndSignsInAsTheOldAccount() throws Exception {
 		post("/android/ps/name/change", "{\"uid\":\"old-uid\",\"name\":\"%E6%A1%82\"}");
-		String code = codeOf(post("/android/n_ps/takeover/issue_code", "{\"uid\":\"old-uid\",\"a_uuid\":\"old-device\",\"password\":\"pass1\"}"));
+		String code = post("/android/n_ps/takeover/issue_code", "{\"uid\":\"old-uid\",\"password\":\"pass1\"}")
+				.replaceAll(".*\"code\":\"(\\w+)\".*", "$1");
 		TaskMenu menu = (TaskMenu) host.task();
 		menu.setTakeoverProcess();	// the footer's TAKEOVER, which its footer type never shows
 		press(AlertDialog.BUTTON_NEGATIVE, 0, null);
@@ -221,19 +206,16 @@ public class ManagersTest {
 		assertTrue(mainMenu());
 	}
 
-	private static String codeOf(String reply) {
-		return reply.replaceAll(".*\"code\":\"(\\w+)\".*", "$1");
-	}
-
-	/** This device issues a code: shown with its limit. */
+	/** This device issues a code for its account, which another device can then look up. */
 	@Test
-	public void takeoverIssuesACodeOnTheOldDevice() {
+	public void takeoverIssuesACodeOnTheOldDevice() throws Exception {
 		((TaskMenu) host.task()).setTakeoverProcess();
 		press(AlertDialog.BUTTON_POSITIVE, 0, null);
 		press(AlertDialog.BUTTON_POSITIVE, R.id.passwordEdit, "pass1");
-		assertTrue(((TextView) dialog().findViewById(R.id.textTakeoverCode)).getText().toString().matches("\\d{8}"));
+		String code = ((TextView) dialog().findViewById(R.id.textTakeoverCode)).getText().toString();
 		press(AlertDialog.BUTTON_POSITIVE, 0, null);
 		assertTrue(mainMenu());
+		assertTrue(post("/android/n_ps/takeover/check_code", "{\"uid\":\"new-uid\",\"code\":\"" + code + "\",\"password\":\"pass1\"}").startsWith("{\"ret\":1"));
 	}
 
 	/** The UUID a first run makes is what a restart (a new process) reads back, or another app wrote. */
