@@ -639,11 +639,30 @@ public class BaseTaskObj {
 	}
 
 	/**
+	 * One request of GPCheck: busyState while it runs; when it ends, a refusal goes to state 20
+	 * and a communication error to 30. Returns GetConnectResult's code (0 while busy).
+	 */
+	private int GPRequest(Url url, int type, int busyState) {
+		int ret = GetConnectResult(url.Get() + "?" + GetUidParam(), type);
+		if (ret == 0) {
+			m_nGPState = busyState;
+			return 0;
+		}
+		BsHttp.get().cancel();
+		m_nConState = 0;
+		m_bSetPost = true;
+		if (ret != Define.CON_OK) {
+			m_nGPState = ret == Define.CON_NG ? 20 : 30;
+		}
+		return ret;
+	}
+
+	/**
 	 * The play check before a game: a member goes on at once (1). A free member asks the server
 	 * (CheckFreePlay) whether a free play is left; "1" goes on and registers the play
 	 * (RegistPlayLog), another status shows the server's message and goes back (2), and a
 	 * communication error asks to retry, "no" going back (-1). 0 while busy; m_nGPState 1, 11,
-	 * 12, 40, 41 are the connecting states.
+	 * 40, 41 are the connecting states.
 	 */
 	int GPCheck() {
 		switch (m_nGPState) {
@@ -651,44 +670,23 @@ public class BaseTaskObj {
 			if (!SystemDat.m_bFreeMember) {
 				return 1;
 			}
-				BsHttp.get().cancel();
+			BsHttp.get().cancel();
 			m_nConState = 0;
 			m_nGPState = 1;
 			// fall through
 		case 1:
-		case 11: {
-			int ret = GetConnectResult(Url.CheckFreePlay.Get() + "?" + GetUidParam(), 24);
-			if (ret == 0) {
-				m_nGPState = 11;
-				return 0;
-			}
-			BsHttp.get().cancel();
-			m_nConState = 0;
-			m_bSetPost = true;
-			if (ret == Define.CON_OK) {
+		case 11:
+			if (GPRequest(Url.CheckFreePlay, 24, 11) == Define.CON_OK) {
 				m_nGPState = 40;
-				return 0;
 			}
-			m_nGPState = ret == Define.CON_NG ? 20 : 30;
 			return 0;
-		}
 		case 40:
-		case 41: {
-			int ret = GetConnectResult(Url.RegistPlayLog.Get() + "?" + GetUidParam(), 25);
-			if (ret == 0) {
-				m_nGPState = 41;
-				return 0;
-			}
-			BsHttp.get().cancel();
-			m_nConState = 0;
-			m_bSetPost = true;
-			if (ret == Define.CON_OK) {
+		case 41:
+			if (GPRequest(Url.RegistPlayLog, 25, 41) == Define.CON_OK) {
 				m_nGPState = 0;
 				return 1;
 			}
-			m_nGPState = ret == Define.CON_NG ? 20 : 30;
 			return 0;
-		}
 		case 20:
 			Main._pmain.m_Dialog.setItemCaption(2, m_ErrMessage);
 			Main._pmain.m_Dialog.setItemCaption(8, "OK");
