@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.veldevo.BsSDK.BsHostSetting;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** My saved records (kifu menu button 1): the list, a record's replay with its notation, its deletion. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +39,6 @@ public class KifuMenuTest {
 		return (TaskMenu) host.task();
 	}
 
-	private AlertDialog dialog() {
-		host.frame();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private void click(int which) {
-		dialog().getButton(which).performClick();
-		host.frame();
-		host.frame();
-	}
-
 	private boolean listShown() {
 		return host.until(() -> host.task() instanceof TaskMenu && menu().m_nSceneTask == 21 && menu().m_nState == 1, 600);
 	}
@@ -59,7 +46,7 @@ public class KifuMenuTest {
 	/** Taps slot 0 of the list and returns its dialog's text. */
 	private String tapFirstSlot() {
 		host.tap(240, 400 - 260);
-		return shadowOf(dialog()).getMessage().toString();
+		return shadowOf(host.dialog()).getMessage().toString();
 	}
 
 	@Test
@@ -78,12 +65,12 @@ public class KifuMenuTest {
 		assertTrue(host.until(() -> menu().m_nSceneTask == 6 && menu().m_nSubMenuState == 3, 600));
 		host.tap(240, 400 - 160 + 130);		// my records
 		assertTrue(host.until(() -> menu().m_nSubMenuState == 12, 300));	// first-time help
-		click(DialogInterface.BUTTON_POSITIVE);
+		host.click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(listShown());
 		assertEquals("対局相手：COM Lv2\n棋譜：5手目　先手　詰み", tapFirstSlot());
 
 		// replay: the game task in game mode 3, the bar's notation move by move
-		click(DialogInterface.BUTTON_POSITIVE);
+		host.click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(host.until(() -> host.task() instanceof TaskGame && ((TaskGame) host.task()).m_nState == TaskGame.GAME_REPLAY, 600));
 		assertEquals(Define.GAMEMODE_PLAYKIFU, Main.sysDat.m_Gamemode_Type);
 		TaskGame game = (TaskGame) host.task();
@@ -102,10 +89,10 @@ public class KifuMenuTest {
 
 		// delete, confirmed: kifu.dat no longer holds it
 		tapFirstSlot();
-		click(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("削除しますか？", shadowOf(dialog()).getMessage().toString());
-		click(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("削除しました", shadowOf(dialog()).getMessage().toString());
+		host.click(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("削除しますか？", shadowOf(host.dialog()).getMessage().toString());
+		host.click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("削除しました", shadowOf(host.dialog()).getMessage().toString());
 		Kifu saved = new Kifu();
 		saved.Init();
 		assertFalse(saved.GetKifuExist());

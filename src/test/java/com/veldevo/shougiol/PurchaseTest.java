@@ -57,11 +57,6 @@ public class PurchaseTest {
 		host.tap(240 - 192 + 96 * i, FOOTER_Y);
 	}
 
-	private Dialog dialog() {
-		host.frame();
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** The shop from the footer's SHOP icon: its catalogue from the stand-in, a coin pack bought. */
 	@Test
 	public void aCoinPackFromTheShopIsCancelledByTheUnpaidStoreAndGrantsNoCoin() throws Exception {
@@ -70,7 +65,7 @@ public class PurchaseTest {
 		assertTrue(host.until(() -> host.task().m_nState == 2102 && shop.mTaskState == ShopView.TaskState.WAIT, 600));
 		int coins = ItemManager.get().getItemInfoNum(PurchaseItemType.COIN);
 		host.tap(240 + 95, 400 - 130 + 30 - 7);		// the first row's buy button
-		assertEquals("アイテムを購入をキャンセルしました", shadowOf((AlertDialog) dialog()).getMessage().toString());
+		assertEquals("アイテムを購入をキャンセルしました", shadowOf((AlertDialog) host.dialog()).getMessage().toString());
 		assertEquals(coins, ItemManager.get().getItemInfoNum(PurchaseItemType.COIN));
 		assertEquals(2102, host.task().m_nState);
 	}
@@ -78,7 +73,7 @@ public class PurchaseTest {
 	@Test
 	public void theSubscriptionFromTheRegistChoiceLeavesANonMember() {
 		footer(0);
-		Dialog regist = dialog();
+		Dialog regist = host.dialog();
 		assertTrue(regist.isShowing());
 		assertEquals(View.GONE, regist.findViewById(R.id.carrier_button_au).getVisibility());	// no carrier SIM
 		regist.findViewById(R.id.googlewallet_button).performClick();
@@ -92,8 +87,8 @@ public class PurchaseTest {
 
 		// the info button swaps in the info dialog, whose close button ends the choice
 		footer(0);
-		dialog().findViewById(R.id.info_button).performClick();
-		Dialog info = dialog();
+		host.dialog().findViewById(R.id.info_button).performClick();
+		Dialog info = host.dialog();
 		assertEquals(View.GONE, info.findViewById(R.id.carrier_info).getVisibility());
 		info.findViewById(R.id.closeInfoButton).performClick();
 		assertFalse(info.isShowing());
@@ -114,12 +109,12 @@ public class PurchaseTest {
 				&& !((TaskGame) host.task()).m_bItemGet, 600));
 		int x = 240 + 150, y = 400 + TaskGame.BTN_Y_OFFSET;
 		host.tap(x, y);
-		Dialog use = dialog();
+		Dialog use = host.dialog();
 		assertEquals("所持数: 0枚", ((TextView) use.findViewById(R.id.text_itemnum)).getText().toString());
 		use.findViewById(R.id.item_noButton).performClick();
 		assertFalse(use.isShowing());
 		host.tap(x, y);
-		dialog().findViewById(R.id.item_yesButton).performClick();
+		host.dialog().findViewById(R.id.item_yesButton).performClick();
 		assertTrue(host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& "コインがありません。".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), 300));
 		assertEquals(0, ((TaskGame) host.task()).m_GameObj.tesu);
@@ -130,7 +125,7 @@ public class PurchaseTest {
 			return LoginBonusView.get().isShown();
 		}, 300));
 		host.tap(x, y);
-		dialog().findViewById(R.id.item_yesButton).performClick();
+		host.dialog().findViewById(R.id.item_yesButton).performClick();
 		assertTrue(host.until(() -> ((TaskGame) host.task()).m_GameObj.tesu >= 1, 1500));
 		assertEquals(1, ((TaskGame) host.task()).m_GameObj.nUseItemBonanzaCount);
 	}

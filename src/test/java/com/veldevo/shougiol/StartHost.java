@@ -2,6 +2,7 @@ package com.veldevo.shougiol;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's host under Robolectric, which has no GL thread: it launches the activity
@@ -83,6 +85,19 @@ class StartHost {
 
 	BaseTaskObj task() {
 		return main.m_pTask;
+	}
+
+	/** A frame, then the dialog the program shows last. */
+	AlertDialog dialog() {
+		frame();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** A button of that dialog (DialogInterface.BUTTON_*) pressed, and two frames to take it. */
+	void click(int which) {
+		dialog().getButton(which).performClick();
+		frame();
+		frame();
 	}
 
 	/** A touch at design point (x, y); action is a MotionEvent action. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The game task from the menu's task switch: a game against the engine stand-in, its resume, its replay. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +60,6 @@ public class TaskGameTest {
 		return host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == scene, 900);
 	}
 
-	private AlertDialog dialog() {
-		host.frame();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private void click(int which) {
-		dialog().getButton(which).performClick();
-		host.frame();
-		host.frame();
-	}
-
 	/** Taps board cell c (the player is sente, so the board is seen as stored). */
 	private void tapCell(int c) {
 		host.tap(Main.sysDat.SCREEN_CENTER_X - 255 + 51 * (c % 10), Main.sysDat.SCREEN_CENTER_Y - 25 + 56 * (c / 10 - 6) + 5);
@@ -89,7 +76,7 @@ public class TaskGameTest {
 		}
 		tapCell((mv >> 8) & 0x7F);
 		if (game().m_nState == TaskGame.GAME_NARI) {
-			click((mv & ShogiRule.PROMOTE) != 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+			host.click((mv & ShogiRule.PROMOTE) != 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
 		}
 		assertTrue(host.until(() -> game().m_nState == TaskGame.GAME_INPUT || game().m_nState == TaskGame.GAME_END, 600));
 	}
@@ -124,7 +111,7 @@ public class TaskGameTest {
 		}
 		assertEquals(TaskGame.GAME_END, g.m_nState);
 		assertTrue(ShogiRule.IsMate(g.m_GameObj.banmen, 1));
-		assertTrue(shadowOf(dialog()).getMessage().toString().contains("手まで 先手の勝ち"));
+		assertTrue(shadowOf(host.dialog()).getMessage().toString().contains("手まで 先手の勝ち"));
 		int tesu = g.m_GameObj.tesu;
 		int[] kifu = g.m_GameObj.kifu.clone();
 		assertEquals(ShogiRuleTest.mv(1, 3, 1, 4), kifu[1]);	// the engine's first answer, -1314FU
@@ -132,8 +119,8 @@ public class TaskGameTest {
 		last.Copy(g.m_GameObj.banmen);
 
 		// the record is saved into slot 3 of kifu.dat; the finished game is no longer resumable
-		click(DialogInterface.BUTTON_POSITIVE);
-		shadowOf(dialog()).clickOnItem(2);
+		host.click(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(host.dialog()).clickOnItem(2);
 		assertTrue(backInMenu(3));
 		Kifu saved = new Kifu();
 		saved.Init();
@@ -179,15 +166,15 @@ public class TaskGameTest {
 
 		// suspended, then resumed from the main menu: the single-play button, the multi-touch sheet, 続きから
 		host.key(KeyEvent.KEYCODE_BACK);
-		click(DialogInterface.BUTTON_POSITIVE);
+		host.click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1 && host.task().m_nState == 2, 900));
 		Main.sysDat.m_GameOption.teai = 0;
 		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y + 46);
 		assertTrue(host.until(() -> host.task().m_nState == 302, 300));
 		host.tap(Main.sysDat.SCREEN_CENTER_X - 120, Main.sysDat.SCREEN_CENTER_Y + 260);
 		assertTrue(host.until(() -> host.task().m_nState == 201, 300));
-		assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("中断したデータが存在します"));
-		click(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(shadowOf(host.dialog()).getMessage().toString().startsWith("中断したデータが存在します"));
+		host.click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(host.until(() -> host.task() instanceof TaskGame && game().m_nState == TaskGame.GAME_INPUT, 900));
 		g = game();
 		assertEquals(Define.GAMEMODE_CONTINUE, g.m_nMode);
@@ -201,10 +188,10 @@ public class TaskGameTest {
 		tapCell(ShogiRuleTest.sq(5, 4));
 		assertEquals(3, g.m_GameObj.tesu);
 		host.tap(Main.sysDat.SCREEN_CENTER_X - 150, Main.sysDat.SCREEN_CENTER_Y + TaskGame.BTN_Y_OFFSET);
-		click(DialogInterface.BUTTON_POSITIVE);
+		host.click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(TaskGame.GAME_END, g.m_nState);
 		assertEquals(1, g.m_GameObj.m_nDetailResult);
-		click(DialogInterface.BUTTON_NEGATIVE);
+		host.click(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(backInMenu(3));
 		Kifu saved = new Kifu();
 		saved.Init();
