@@ -26,6 +26,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
 import android.webkit.WebView;
 
 import com.veldevo.BsSDK.BsCanvas;
@@ -1298,7 +1300,8 @@ public class Main extends BsCanvas {
 		}
 	};
 	/**
-	 * The options: music, sound effects and the piece style, saved with the save data; OK
+	 * The options: music, sound effects, the piece style and the volume (0-3, put in force by
+	 * ChangeSound), saved with the save data; OK
 	 * answers getApp().m_bOKOptionDialog.
 	 */
 	public Runnable m_RunnableOptionDialog = new Runnable() {
@@ -1307,7 +1310,10 @@ public class Main extends BsCanvas {
 			final boolean[] checked = { o.m_gMusicFlg, SystemDat.V_SND_FLG != 0, sysDat.m_nKomaMode == SAVEDATA.SAVE_KOMA_MODE_SHORTENED };
 			Context c = sysDat.m_Context;
 			String[] items = { c.getString(R.string.option_bgm), c.getString(R.string.option_se), c.getString(R.string.option_koma) };
-			new AlertDialog.Builder(c).setTitle(R.string.option_title)
+			View view = View.inflate(c, R.layout.option, null);
+			final SeekBar volume = (SeekBar) view.findViewById(R.id.volume_seek_bar);
+			volume.setProgress(o.volume);
+			new AlertDialog.Builder(c).setTitle(R.string.option_title).setView(view)
 					.setMultiChoiceItems(items, checked, new DialogInterface.OnMultiChoiceClickListener() {
 						public void onClick(DialogInterface d, int which, boolean isChecked) {
 							checked[which] = isChecked;
@@ -1315,6 +1321,7 @@ public class Main extends BsCanvas {
 					}).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface d, int which) {
 							o.m_gMusicFlg = checked[0];
+							o.volume = volume.getProgress();
 							SystemDat.V_SND_FLG = checked[1] ? 1 : 0;
 							sysDat.m_nKomaMode = checked[2] ? SAVEDATA.SAVE_KOMA_MODE_SHORTENED : SAVEDATA.SAVE_KOMA_MODE_NAMED;
 							sysDat.m_SoundManager.SetVolumeValid(checked[1]);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.widget.SeekBar;
+
 import com.sun.net.httpserver.HttpServer;
 import com.veldevo.BsSDK.BsHostSetting;
 import com.veldevo.BsSDK.BsHttp;
@@ -187,7 +190,6 @@ public class BaseTaskObjTest {
 		serve("0");
 		StartHost host = new StartHost();
 		SystemDat s = Main.sysDat;
-		s.m_Option.volume = 2;
 		s.m_Option.m_gMusicFlg = false;
 		s.m_GameOption.difficulty = 3;
 		s.m_GameOption.RoomOption[7] = 9;
@@ -202,7 +204,13 @@ public class BaseTaskObjTest {
 		SystemDat.m_strMessageFor94 = "message";
 		SystemDat.m_PrizeAutoShowFlag = 2;
 		host.main.MyUID = "uid-1";
-		new BaseTaskObj().Save();
+		// the volume set in the options dialog from the main menu footer's last icon, OPTION; its OK saves
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nState == 2, 2000));
+		FooterView.lFooterTouchTime = 0;	// past the footer's one-second guard
+		host.tap(430, 400 + 369);
+		((SeekBar) host.dialog().findViewById(R.id.volume_seek_bar)).setProgress(2);
+		host.click(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("in force (ChangeSound)", 2, s.m_SoundManager.GetVolume());
 		assertEquals(SAVEDATA.GetSize(), new File(s.m_Context.getFilesDir(), BaseTaskObj.SAVE_FILE).length());
 
 		Main.sysDat = new SystemDat();
@@ -227,5 +235,8 @@ public class BaseTaskObjTest {
 		assertEquals("message", SystemDat.m_strMessageFor94);
 		assertEquals(2, SystemDat.m_PrizeAutoShowFlag);
 		assertEquals("uid-1", host.main.MyUID);
+		// a restart keeps the saved volume, not Main's default 3
+		new StartHost();
+		assertEquals(2, Main.sysDat.m_SoundManager.GetVolume());
 	}
 }
