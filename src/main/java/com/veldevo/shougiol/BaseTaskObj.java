@@ -733,7 +733,7 @@ public class BaseTaskObj {
 	/**
 	 * One polled HTTP request, started when m_nConState is 0 and then polled with any arg (the
 	 * start clears m_bSetPost, which tells the callers to pass their body only once); m_nConState
-	 * is 0 again once it answers. 0 while busy, else a Define.CON_* code: CON_OK, CON_NG (the server refused: m_ErrMessage has its message), CON_ERR (no or a
+	 * is 0 and m_bSetPost true again once it answers, so the next request passes its body. 0 while busy, else a Define.CON_* code: CON_OK, CON_NG (the server refused: m_ErrMessage has its message), CON_ERR (no or a
 	 * broken reply), CON_CLEAR (Main.m_bCancelConnect), CON_UPDATED, CON_TRIAL.
 	 *
 	 * Requests, by type (arg is the whole URL for types 1, 6, 7, 8, 14, 24, 25, which get
@@ -776,6 +776,7 @@ public class BaseTaskObj {
 			Main._pmain.m_bCancelConnect = false;
 			http.cancel();
 			m_nConState = 0;
+			m_bSetPost = true;
 			return Define.CON_CLEAR;
 		}
 		int state = http.getState();
@@ -783,6 +784,7 @@ public class BaseTaskObj {
 			return Define.CON_NONE;
 		}
 		m_nConState = 0;
+		m_bSetPost = true;
 		if (state != 1 || http.getString() == null) {
 			Main.errorCode = "AE" + (100 + nType);
 			return Define.CON_ERR;

@@ -101,22 +101,34 @@ public class WebJobsTest {
 		name("other-uid", "%E5%B1%B1%E7%94%B0");
 		assertEquals("1\n0", post(PHP + "record_of_game.php", "other-uid",
 				"mode=set&tesu=2&teban=0&teai=0&result=0&kifu=1151318457&e_user_id=&e_type=0&view_mode=0&com_level=2"));
+		assertEquals("1\n0", post(PHP + "record_of_game.php", "second-uid",
+				"mode=set&tesu=1&teban=0&teai=0&result=0&kifu=07776&e_user_id=&e_type=0&view_mode=0&com_level=2"));
 		start();
 		kifuMenu(2);
 		press(AlertDialog.BUTTON_POSITIVE); // the first visit's help
 		reach("list", 23, 4, 1500);
 		EVERYKIFU list = Main.sysDat.m_KifuList;
-		assertEquals(1, list.nListCnt);
-		assertEquals("山田", Main.StringFromBytes(list.pListData[1].name));
-		assertEquals(2, list.pListData[1].tesu);
-		// rated: row 1, 評価する, ★★★★
+		assertEquals(2, list.nListCnt);
+		int yamada = "山田".equals(Main.StringFromBytes(list.pListData[1].name)) ? 1 : 2;
+		assertEquals("山田", Main.StringFromBytes(list.pListData[yamada].name));
+		assertEquals(2, list.pListData[yamada].tesu);
+		// both rows rated (評価する, ★★★★), then row 1 viewed
 		assertTrue("faded in", host.until(() -> Main.sysDat.m_FadeAlpha == 0f, 300));
+		for (int row = 1; row <= 2; row++) {
+			host.tap(Main.sysDat.SCREEN_CENTER_X + 24, Main.sysDat.SCREEN_CENTER_Y - 288 + 64 + 48 * row);
+			press(AlertDialog.BUTTON_NEUTRAL);
+			assertTrue("rating list", host.until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 300));
+			shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+			assertEquals("評価しました。", press(AlertDialog.BUTTON_POSITIVE));
+			reach("list", 23, 4, 300);
+		}
 		host.tap(Main.sysDat.SCREEN_CENTER_X + 24, Main.sysDat.SCREEN_CENTER_Y - 288 + 64 + 48);
-		press(AlertDialog.BUTTON_NEUTRAL);
-		assertTrue("rating list", host.until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 300));
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-		assertEquals("評価しました。", press(AlertDialog.BUTTON_POSITIVE));
-		assertTrue(post(PHP + "record_of_game.php", "other-uid", "mode=get_list&sort=0&offset=0&length=100").endsWith(",4.00"));
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue("the record replayed", host.until(() -> host.task() instanceof TaskGame, 600));
+		String[] rows = post(PHP + "record_of_game.php", "third-uid", "mode=get_list&sort=0&offset=0&length=100").split("\n");
+		assertEquals(4, rows.length);
+		assertTrue(rows[2], rows[2].endsWith(",1,4.00"));
+		assertTrue(rows[3], rows[3].endsWith(",0,4.00"));
 	}
 
 	@Test
@@ -150,6 +162,11 @@ public class WebJobsTest {
 		press(AlertDialog.BUTTON_NEUTRAL); // 公開 (a game against the computer: no consent asked)
 		assertEquals("棋譜を公開しました。", press(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(1, menu.m_ObjKifu.GetKifuParam(0).opend);
+		// again: the server's record is overwritten
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 260);
+		press(AlertDialog.BUTTON_NEUTRAL);
+		assertTrue(press(AlertDialog.BUTTON_POSITIVE).endsWith("上書きしますか？"));
+		assertEquals("棋譜を公開しました。", press(AlertDialog.BUTTON_POSITIVE));
 		String list = post(PHP + "record_of_game.php", "other-uid", "mode=get_list&sort=0&offset=0&length=100");
 		assertTrue(list, list.startsWith("1\n0,0,0,0\n1,") && list.endsWith(",2,0,0,0,0,"));
 	}
