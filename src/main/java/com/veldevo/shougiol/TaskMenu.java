@@ -21363,9 +21363,9 @@ LogUtil.warning("kifu not exist", "createDialog = " + Main._pmain.m_Dialog);
 			LogUtil.debug("", errorLog);
 		}
 
-		// The list screen proper is drawn for states 4..59 except 50, 51 and 52, and for the
-		// listed higher states. This set is not the same as the background condition above.
-		if((m_nState >= 4 && m_nState <60&&m_nState != 50 && m_nState != 51 && m_nState != 52)||
+		// The list screen proper is drawn for states 4..59 except 50, 51, 52 and 56 (no list yet),
+		// and for the listed higher states. This set is not the same as the background condition above.
+		if((m_nState >= 4 && m_nState <60&&m_nState != 50 && m_nState != 51 && m_nState != 52 && m_nState != 56)||
 				m_nState ==120||m_nState == 205||
 				m_nState == 110 ||m_nState == 170||m_nState == 109||
 				m_nState == 104||m_nState == 105)

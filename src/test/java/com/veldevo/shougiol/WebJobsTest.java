@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The kifu menu's jobs from the main menu by touch, against the stand-in server: everyone's
- * records listed and rated (J8), the player lists (J9), publishing a saved record (J7); and single
- * play staying behind the free-play check, which the stand-in refuses.
+ * records listed, rated and viewed, consent requests answered (J8), the player lists (J9),
+ * publishing a saved record (J7); and single play staying behind the free-play check, which the
+ * stand-in refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
@@ -129,6 +130,23 @@ public class WebJobsTest {
 		assertEquals(4, rows.length);
 		assertTrue(rows[2], rows[2].endsWith(",1,4.00"));
 		assertTrue(rows[3], rows[3].endsWith(",0,4.00"));
+	}
+
+	@Test
+	public void twoConsentRequestsAreAnsweredOneAfterTheOther() throws Exception {
+		String uid = start();
+		for (String asker : new String[] { "ask-a", "ask-b" }) {
+			String myId = post(PHP + "get_user_id.php", asker, "e_uid=" + uid + "&e_type=20").split(",")[2];
+			assertEquals("1\n1", post(PHP + "record_of_game.php", asker,
+					"mode=set&tesu=1&teban=0&teai=0&result=0&kifu=07776&e_user_id=" + myId + "&e_type=20&view_mode=2&com_level=0"));
+		}
+		kifuMenu(2);
+		press(AlertDialog.BUTTON_POSITIVE); // the first visit's help
+		assertTrue(press(AlertDialog.BUTTON_POSITIVE).endsWith("承諾しますか？"));
+		assertTrue(press(AlertDialog.BUTTON_NEGATIVE).endsWith("承諾しますか？"));
+		reach("list", 23, 4, 1500);
+		assertTrue(post(PHP + "record_of_game.php", "ask-a", "mode=get_response").endsWith(",1"));
+		assertTrue(post(PHP + "record_of_game.php", "ask-b", "mode=get_response").endsWith(",2"));
 	}
 
 	@Test
