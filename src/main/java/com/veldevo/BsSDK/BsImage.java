@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -54,8 +56,9 @@ public class BsImage {
 	}
 
 	/**
-	 * Renders text with its top-left corner at (x, y), size pixels high, in colour (r, g, b).
-	 * Returns the width of the text in pixels.
+	 * Renders text with its top-left corner at (x, y), size pixels high, in colour (r, g, b), in
+	 * place of what its rectangle (its width by the font's height) held. Returns the width of the
+	 * text in pixels.
 	 */
 	public int setSubImage(String text, int x, int y, int size, int r, int g, int b, boolean bAntiAlias) {
 		if (m_bitmap == null || text == null) return 0;
@@ -64,9 +67,14 @@ public class BsImage {
 		paint.setTextSize(size);
 		paint.setARGB(255, r, g, b);
 		Paint.FontMetrics fm = paint.getFontMetrics();
-		new Canvas(m_bitmap).drawText(text, x, y - fm.ascent, paint);
+		int width = (int) Math.ceil(paint.measureText(text));
+		Canvas canvas = new Canvas(m_bitmap);
+		Paint clear = new Paint();
+		clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+		canvas.drawRect(x, y, x + width, y + fm.descent - fm.ascent, clear);
+		canvas.drawText(text, x, y - fm.ascent, paint);
 		m_bDirty = true;
-		return (int) Math.ceil(paint.measureText(text));
+		return width;
 	}
 
 	/** Frees the bitmap and the GL texture (the texture when the context is still the same). */

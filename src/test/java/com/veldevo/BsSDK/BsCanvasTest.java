@@ -42,6 +42,10 @@ public class BsCanvasTest {
 		final BsImage page = page();
 		final BsImage font = BsImage.createImage(128);
 		assertTrue(font.setSubImage("AB", 0, 0, 22, 255, 255, 255, true) > 0);
+		// a sub-image replaces its rectangle: a space over "AB" leaves its width clear
+		int space = font.setSubImage(" ", 0, 0, 22, 255, 255, 255, true);
+		for (int y = 0; y < 22; y++) for (int x = 0; x < space; x++) assertEquals(0, font.getBitmap().getPixel(x, y));
+		font.setSubImage("AB", 0, 0, 22, 255, 255, 255, true);
 		final BsCanvas.BsDrawEx list = new BsCanvas.BsDrawEx(new BsCanvas.BsDrawEx.TextureSource() {
 			public BsImage getTexture(int slot) {
 				return slot == 0 ? page : slot == -1 ? font : null;
