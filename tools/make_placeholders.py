@@ -5,7 +5,7 @@ Writes, relative to the project root:
   src/main/assets/image.pak          the texture atlases as one pack: int32 BE count N, then N entries
                                      of int32 BE length L + L bytes of PNG. 0-7 = Main.LoadImage data
                                      indexes (slots 0-6, 10), 8 = footer atlas, 9 = ranking atlas,
-                                     10 = shop atlas
+                                     (with Main.BattleResultInfo), 10 = shop atlas
   src/main/assets/texture_info.csv   id,x,y,w,h for every Define.IMG_ID_* 0..770
   src/main/res/drawable/*.png        the images ImageButtons show, the launcher icon
   src/main/res/raw/*.wav             short silent sounds under the raw names R.java declares
@@ -100,6 +100,8 @@ def ink(rgb):
 def sprite(img, x, y, w, h, label, rgb):
     img.fill(x, y, w, h, rgb)
     img.frame(x, y, w, h, tuple(q // 2 for q in rgb))
+    if len(label) * 6 + 2 > w:  # a digit (..NUM..d) whose name doesn't fit: the digit
+        label = re.sub(r'^.*NUM\D*(\d)$', r'\1', label)
     scale = 2 if len(label) * 12 + 4 <= w and h >= 18 else 1
     n = max(0, min(len(label), (w - 2) // (6 * scale)))
     if n and h >= 7 * scale + 2:
@@ -156,7 +158,7 @@ def size(i, n):
         (r'VSBG', (48, 240)), (r'VSE', (240, 120)), (r'COPYRIGHT', (400, 24)), (r'^VER(_A)?$', (60, 20)),
         (r'VER_', (12, 20)), (r'BETA_ATTN', (400, 60)), (r'BTBTN|STTCF_0[01]B?$', (180, 70)),
         (r'BTAGR|BTNAG|CARR|RCD_RNK|TOURYOU|CHK0|RTN0', (160, 56)), (r'TRNG_00', (400, 48)),
-        (r'TRNG', (70, 40)), (r'EFF', (48, 48)), (r'BETA_CST', (300, 40)), (r'STTCF_0[01]A', (180, 56)),
+        (r'TRNG', (20, 22)), (r'EFF', (48, 48)), (r'BETA_CST', (300, 40)), (r'STTCF_0[01]A', (180, 56)),
         (r'STTCF_\w+A$', (90, 26)), (r'STTCF', (100, 28)), (r'TBLCF_0[01]$', (400, 52)),
         (r'TBLCF_0[01]A', (400, 64)), (r'TBLCF_(8[01]|G[01])', (280, 48)), (r'TBLCF_D', (40, 36)),
         (r'TBLCF_F', (48, 48)), (r'TBLCF', (90, 26)), (r'KFF|KMF|CHAT', (48, 48)), (r'RSL_(SP|AA|RNK)', (180, 48)),
@@ -274,12 +276,12 @@ def menu_atlases():
     return pngs
 
 
-def table_atlas(java, name, side):
-    """An atlas for a Rectangle table written in a view's source (footer, ranking, shop)."""
+def table_atlas(java, name, side, img=None):
+    """An atlas for a Rectangle table written in a view's source (footer, ranking, shop), or onto img."""
     text = open(os.path.join(SRC, java), encoding='utf-8').read()
     names = {int(v): n.replace('ICON_', '') for n, v in re.findall(r'IMG_ID_MENU_(\w+) = (\d+);', text)}
     text = text[text.index(name):]
-    img = Image(side, side)
+    img = img or Image(side, side)
     k = 0
     for m in re.finditer(r'new Rectangle\(\s*(\d+)\s*,\s*(\d+)\s*,\s*(\d+)\s*,\s*(\d+)\s*\)[^\n]*', text):
         if m.start() > text.index('};'):
@@ -290,7 +292,7 @@ def table_atlas(java, name, side):
         st = 1 if label.startswith('BUTTON01') else state(label)  # the pushed footer button
         sprite(img, x, y, w, h, label, colour(group(label) if k in names else '%s%d' % (name, k // 5), st))
         k += 1
-    return img.png()
+    return img
 
 
 def button(name, w, h, word, key, st=0):
@@ -312,9 +314,10 @@ def main():
     os.makedirs(os.path.join(RES, 'drawable'), exist_ok=True)
     os.makedirs(os.path.join(RES, 'raw'), exist_ok=True)
     entries = menu_atlases()
-    entries.append(table_atlas('FooterView.java', 'Rectangle[] TextureInfo', 512))
-    entries.append(table_atlas('RankingView.java', 'rankTextureInfo', 1024))
-    entries.append(table_atlas('ShopView.java', 'new Rectangle(276', 1024))
+    entries.append(table_atlas('FooterView.java', 'Rectangle[] TextureInfo', 512).png())
+    ranking = table_atlas('RankingView.java', 'rankTextureInfo', 1024)
+    entries.append(table_atlas('Main.java', 'BattleResultInfo', 1024, ranking).png())  # RankingView's battle results
+    entries.append(table_atlas('ShopView.java', 'new Rectangle(276', 1024).png())
     with open(os.path.join(ASSETS, 'image.pak'), 'wb') as f:
         f.write(struct.pack('>i', len(entries)))
         for e in entries:

@@ -218,6 +218,24 @@ public class Main extends BsCanvas {
 	public static SystemDat sysDat;
 	public static MyMmoData mmoData;
 	public static Rectangle[] TextureInfo = new Rectangle[0];
+	/** RankingView's battle-result table, in the ranking atlas: the online and practice labels, win, lose, draw, the digits 0-9. */
+	static final Rectangle[] BattleResultInfo = {
+			new Rectangle(0, 644, 104, 28),	//ONLINE
+			new Rectangle(108, 644, 104, 28),	//PRACTICE
+			new Rectangle(216, 644, 52, 28),	//WIN
+			new Rectangle(272, 644, 52, 28),	//LOSE
+			new Rectangle(328, 644, 52, 28),	//DRAW
+			new Rectangle(0, 676, 16, 24),	//0
+			new Rectangle(20, 676, 16, 24),	//1
+			new Rectangle(40, 676, 16, 24),	//2
+			new Rectangle(60, 676, 16, 24),	//3
+			new Rectangle(80, 676, 16, 24),	//4
+			new Rectangle(100, 676, 16, 24),	//5
+			new Rectangle(120, 676, 16, 24),	//6
+			new Rectangle(140, 676, 16, 24),	//7
+			new Rectangle(160, 676, 16, 24),	//8
+			new Rectangle(180, 676, 16, 24),	//9
+	};
 	public static BsImage[] image = new BsImage[IMAGE_MAX];
 	public static BsImage m_imageFont;
 	public static BsImage m_imageFont_KifuEvery;
@@ -583,7 +601,7 @@ public class Main extends BsCanvas {
 		RankingView rv = RankingView.get();
 		rv.initialize(this, m_drawEx, context, m_Avatar, Define.ANDROID_APPLI_ID);
 		rv.setWindowSize(DESIGN_WIDTH, DESIGN_HEIGHT);
-		rv.setTextureID(SLOT_RANKING_NAME, 3, 0, SLOT_RANKING, 3, TextureInfo, IMAGE_MAX, TextureInfo.length);
+		rv.setTextureID(SLOT_RANKING_NAME, 3, 0, SLOT_RANKING, SLOT_RANKING, BattleResultInfo, IMAGE_MAX, BattleResultInfo.length);
 		rv.loadRankingImage(image, img_buf, 9);
 		m_InitConnect = new InitConnectionProcess();
 		m_InitConnect.initialize(context, Define.ANDROID_APPLI_ID, 1);
