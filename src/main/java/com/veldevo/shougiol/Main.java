@@ -661,6 +661,7 @@ public class Main extends BsCanvas {
 			// The play record (RankingView) over the menu task, which is kept for the way back
 			if (V_MODE_STATE == 0) {
 				ShowRecord(sysDat.m_nRankPointBefore, sysDat.m_nTotalRankBefore, -1);
+				m_bKeyDown = false;
 				V_MODE_STATE = 1;
 			}
 			if (BsKey.isTrg(Define.getKeyCLEAR()) || m_bKeyDown || BsTouchSynchronizer.isUpEvent(touchSynchronizer.getTouchEvent().getAction())) {

@@ -646,8 +646,11 @@ public class TaskGame extends BaseTaskObj {
 			m_lEndTime = System.currentTimeMillis();
 			// オンライン対局の成績 (勝ち・引き分け・負け)
 			Main.sysDat.m_PlayerData[0].nOnMatch[result == 8 ? Define.DRAW : (result & 1) == 0 ? Define.WIN : Define.LOSE]++;
-			Save();
+		} else {
+			// コンピュータ対局の成績 (勝ち・負け・引き分け)
+			Main.sysDat.m_nOwnRecord[result == 8 ? 2 : result & 1]++;
 		}
+		Save();
 		byte[] text = new byte[64];
 		m_ObjKifu.PutResult(g, text);
 		String win = result == 8 ? "" : (result & 1) == 0 ? "あなたの勝ちです。\n" : "あなたの負けです。\n";

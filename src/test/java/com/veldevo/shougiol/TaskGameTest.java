@@ -1,16 +1,22 @@
 package com.veldevo.shougiol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.RectF;
 import android.view.KeyEvent;
 
+import com.veldevo.BsSDK.BsGLStub;
 import com.veldevo.BsSDK.BsHostSetting;
 import com.veldevo.BsSDK.Point;
+import com.veldevo.BsSDK.Rectangle;
 import com.veldevo.stub.GameServer;
+
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The game task from the menu's task switch: a game against the engine stand-in, its resume, its replay. */
+/** The game task from the menu's task switch: a game against the engine stand-in, its resume, its replay, its count in the record. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskGameTest {
 	private static final int[] VALUE = { 1, 6, 3, 6, 4, 6, 5, 6, 6, 0, 8, 10, 10, 12, 0 };
@@ -101,6 +107,61 @@ public class TaskGameTest {
 			}
 		}
 		return best;
+	}
+
+	/** At how many places the last frame drew sprite r from the page in image slot. */
+	private int drawn(int slot, Rectangle r) {
+		int page = Main.image[slot].bind(host.gl.gl());
+		HashSet<RectF> places = new HashSet<>();
+		for (BsGLStub.Prim p : host.gl.prims()) {
+			RectF t = p.texBounds();
+			if (p.texture == page && t != null && Math.round(t.left) == r.x && Math.round(t.top) == r.y
+					&& Math.round(t.width()) == r.w && Math.round(t.height()) == r.h) {
+				places.add(p.bounds());
+			}
+		}
+		return places.size();
+	}
+
+	@Test
+	public void aLostAndAWonGameShowInTheSetupScreenAndThePlayRecordAndOutliveARestart() {
+		// a game resigned, a game won by mate, neither record saved
+		enter(Define.GAMEMODE_SINGLE);
+		host.tap(Main.sysDat.SCREEN_CENTER_X - 150, Main.sysDat.SCREEN_CENTER_Y + TaskGame.BTN_Y_OFFSET);
+		host.click(DialogInterface.BUTTON_POSITIVE);
+		host.click(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(backInMenu(3));
+		TaskGame g = enter(Define.GAMEMODE_SINGLE);
+		for (int i = 0; i < 100 && g.m_nState == TaskGame.GAME_INPUT; i++) {
+			play(choose(g.m_GameObj.banmen));
+		}
+		host.click(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(backInMenu(3));
+
+		// the setup screen, open for input: 1 win, 1 loss, 0 draws in the digits of the menu page
+		Rectangle[] t = Main.TextureInfo;
+		assertTrue(host.until(() -> host.task().m_nState == 4 && drawn(3, t[Define.IMG_ID_TRNUM1]) == 2
+				&& drawn(3, t[Define.IMG_ID_TRNUM0]) == 1, 300));
+
+		// back to the main menu; that Back key doesn't close the play record (4th button), which
+		// shows both rows' labels and the practice row's 1 win, 1 loss beside 0 draws and the online 0s
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(host.until(() -> host.task().m_nSceneTask == 1 && host.task().m_nState == 2, 300));
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 42 + 88 * 3);
+		assertTrue(host.until(() -> host.main.V_MODE == Define.VMODE_QUERY_RECORD, 300));
+		host.until(() -> false, 20);
+		assertEquals(Define.VMODE_QUERY_RECORD, host.main.V_MODE);
+		Rectangle[] r = Main.BattleResultInfo;
+		int[] expected = { 1, 1, 2, 2, 2, 4, 2, 0 };
+		for (int i = 0; i < expected.length; i++) {
+			assertEquals("sprite " + i, expected[i], drawn(Main.SLOT_RANKING, r[i]));
+		}
+		host.tap(240, 400);
+		assertTrue(host.until(() -> host.main.V_MODE == Define.VMODE_MENU, 100));
+
+		// the count is in the save data the program loads at its next start
+		host = new StartHost();
+		assertArrayEquals(new int[] { 1, 1, 0 }, Main.sysDat.m_nOwnRecord);
 	}
 
 	@Test
