@@ -38,8 +38,9 @@ import java.util.regex.Pattern;
  * <li>ps/name/get, change: the name per uid;</li>
  * <li>n_ps/takeover/issue_code, check_code, convert: a code per uid and password; convert binds
  * the new device's a_uuid to the old uid, which n_ps/shougiol_all then answers for it;</li>
- * <li>n_ps/shougiol_all: a new uid for a device (a_uuid) that comes without one, kept for it (no
- * one is a member here: its "auth" has no member flag);</li>
+ * <li>n_ps/shougiol_all: a new uid for a device (a_uuid) that comes without one, kept for it, and
+ * the carrier that the request uses (its json's, else its header's) (no one is a member here: its
+ * "auth" has no member flag);</li>
  * <li>n_ps/games/prize/info, tournament/prize/application/index: nothing here awards prizes (no
  * cup is held, cupinfo.php refuses), so the list is empty and an entry is refused;</li>
  * <li>rate_automatch.php (type 1, 7: "place,points,class,players,win,lose,draw"; type 8: the cup
@@ -252,7 +253,9 @@ final class StubWeb {
 					uid = "U" + nextUser++;
 					devices.put(json(js, "a_uuid"), uid);
 				}
-				out = text("{\"ret\":1,\"uid\":\"" + uid + "\"}");
+				// the carrier the start-up uses: the one stored in its json, else its header's
+				String carrier = num(json(js, "carrier")) > 0 ? json(js, "carrier") : ex.getRequestHeaders().getFirst("X-OTHETEBU-CARRIER-ID");
+				out = text("{\"ret\":1,\"uid\":\"" + uid + "\",\"carrier\":" + Math.max(num(carrier), 0) + "}");
 			} else if (path.endsWith("/ps/item/get")) {
 				out = text("{\"ret\":1,\"items\":[{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン")
 						+ "\",\"descript\":\"\",\"how_to\":\"\",\"content_id\":" + COIN + "}]," + userItem(json(js, "uid")) + "}");
@@ -270,9 +273,13 @@ final class StubWeb {
 				String owner = useLogs.get(num(json(js, "use_log_id")));
 				out = text(owner != null && owner.equals(json(js, "uid")) ? "{\"ret\":1}" : error("記録できません。"));
 			} else if (path.endsWith("/ps/item/shops")) {
-				out = text("{\"ret\":1,\"shops\":[{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン1枚")
-						+ "\",\"add_free\":0,\"add_paid\":1,\"product_code\":\"coin_1\",\"billing_type\":1,"
-						+ "\"billing_id\":1,\"sort_id\":1,\"price\":100}]}");
+				StringBuilder shops = new StringBuilder();
+				for (int i = 1; i <= 3; i++) {	// packs of 10, 20 and 30 coins
+					shops.append(i > 1 ? "," : "").append("{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン" + 10 * i + "枚")
+							+ "\",\"add_free\":0,\"add_paid\":" + 10 * i + ",\"product_code\":\"coin_" + 10 * i
+							+ "\",\"billing_type\":1,\"billing_id\":" + i + ",\"sort_id\":" + i + ",\"price\":" + 100 * i + "}");
+				}
+				out = text("{\"ret\":1,\"shops\":[" + shops + "]}");
 			} else if (path.endsWith("/ps/item/purchase")) {
 				out = text("{\"ret\":0,\"message\":\"" + enc("購入を確認できません。") + "\"}");
 			} else if (path.endsWith("/n_ps/regist_webtoken")) {

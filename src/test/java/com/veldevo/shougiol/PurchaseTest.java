@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.stub.GameServer;
 
 import org.json.JSONObject;
@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,13 +35,11 @@ public class PurchaseTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StartHost.startServer();
-		// a user who played free before: the sign-in kept carrier 23 (NewUserAuthManager.doFreePlay)
-		RuntimeEnvironment.getApplication().getSharedPreferences("BsTableGamesAuth3", Context.MODE_PRIVATE)
-				.edit().putInt("carrier", 23).commit();
-		host = new StartHost();
+		host = new StartHost();	// a fresh install: no carrier stored, the start-up's own (23) is used
 		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1
 				&& host.task().m_nState == 2 && host.main.CheckBackConnect(), 2000));
 		assertTrue(SystemDat.m_bFreeMember);	// the stand-in's user is no member
+		assertEquals(23, BsTableGamesAuth3.get().getCarrierID());
 	}
 
 	@After
@@ -63,6 +60,7 @@ public class PurchaseTest {
 		ShopView shop = ShopView.get();
 		footer(3);
 		assertTrue(host.until(() -> host.task().m_nState == 2102 && shop.mTaskState == ShopView.TaskState.WAIT, 600));
+		assertEquals(3, shop.shopItemList.size());	// the stand-in's three coin packs
 		int coins = ItemManager.get().getItemInfoNum(PurchaseItemType.COIN);
 		host.tap(240 + 95, 400 - 130 + 30 - 7);		// the first row's buy button
 		assertEquals("アイテムを購入をキャンセルしました", shadowOf((AlertDialog) host.dialog()).getMessage().toString());
