@@ -433,7 +433,9 @@ public class Main extends BsCanvas {
 		sysDat.m_Option.volume = 3;
 		sysDat.m_Option.m_gMusicFlg = true;
 		BaseTaskObj.Load();
-		m_nAuthResult = SystemDat.m_bFreeMember ? 0 : 1;
+		// no member until the start-up connection's reply says so (UpdateBackConnect)
+		m_nAuthResult = 0;
+		SystemDat.m_bFreeMember = true;
 
 		LoadTables(context);
 		touchSynchronizer = new BsTouchSynchronizer(context);

@@ -1,6 +1,7 @@
 package com.veldevo.shougiol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,18 @@ public class StartTest {
 			}
 		}
 		assertTrue("footer drawn: " + icons, icons >= 5);
+	}
+
+	/** Started without the server, a member of an earlier run is no member: no start-up reply says so. */
+	@Test
+	public void withoutTheStartUpReplyTheUserIsNoMember() {
+		server.stop();
+		SystemDat.m_bFreeMember = false;	// as a member's earlier run left it
+		StartHost host = new StartHost();
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 1 && host.task().m_nState == 2, 2000));
+		assertFalse(host.main.CheckBackConnect());
+		assertTrue(SystemDat.m_bFreeMember);	// the non-member's footer
+		assertEquals(0, Main.m_nAuthResult);
 	}
 
 	private static boolean drawnAt(BsGLStub gl, int cx, int cy, int w, int h) {
