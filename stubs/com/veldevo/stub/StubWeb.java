@@ -41,8 +41,10 @@ import java.util.regex.Pattern;
  * <li>n_ps/shougiol_all: a new uid for a device (a_uuid) that comes without one, kept for it, and
  * the carrier that the request uses (its json's, else its header's) (no one is a member here: its
  * "auth" has no member flag);</li>
- * <li>n_ps/games/prize/info, tournament/prize/application/index: nothing here awards prizes (no
- * cup is held, cupinfo.php refuses), so the list is empty and an entry is refused;</li>
+ * <li>n_ps/games/prize/info, tournament/prize/application/index: no cup is held (cupinfo.php
+ * refuses); the prizes are those the operator awards in the setting PRIZES, each listed for its uid
+ * until it is applied for; an application (prize_id, mail, name) is kept, the mail listed again and
+ * the name taken as the uid's;</li>
  * <li>rate_automatch.php (type 1, 7: "place,points,class,players,win,lose,draw"; type 8: the cup
  * totals, no cups and no titles), rank_v3.php ("wins,place,class,players,win,lose,draw" of the
  * games against the computer), rankpoint.php ("points,class"), get_ranking_data.php
@@ -74,6 +76,8 @@ final class StubWeb {
 	static final int COIN = 1;
 	/** Rank points a won online match gives and a lost one takes. */
 	static final int MATCH_POINTS = 10;
+	/** The setting (system property) of the prizes the operator awards; see prizes(). */
+	static final String PRIZES = "shougiol.prizes";
 
 	/** The paths that answer() serves. */
 	private static final Pattern ANSWERED = Pattern.compile("/(rate_automatch|rank_v3|rankpoint|get_ranking_data|cupinfo"
@@ -96,13 +100,15 @@ final class StubWeb {
 	/** Takeover code to "uid password", and the a_uuid a device took an account over with. */
 	private final Map<String, String> takeovers = new HashMap<String, String>();
 	private final Map<String, String> devices = new HashMap<String, String>();
+	/** The applications for the awarded prizes: prize id to "mail name". */
+	private final Map<Integer, String> applications = new HashMap<Integer, String>();
 
 	/** What the rankings and lists know of a player. */
 	private static final class Player {
 		String name = "";
 		int carrier = 20;
 		int points, win, lose, draw, offWin, offLose, offDraw, plays;
-		String bonusDay = "";
+		String bonusDay = "", mail = "";
 		int bonusDays;
 
 		int rankClass() {
@@ -427,9 +433,22 @@ final class StubWeb {
 			coins.put(uid, coins.getOrDefault(uid, 0) + 1);
 			return "{\"ret\":1,\"get\":1,\"days\":" + me.bonusDays + ",\"message\":\"" + enc("コインを1枚獲得しました。") + "\"}";
 		} else if (path.endsWith("/n_ps/games/prize/info")) {
-			return "{\"ret\":1,\"prize\":[],\"mail\":\"\",\"message\":\"" + enc("応募できる賞品はありません。") + "\"}";
+			StringBuilder sb = new StringBuilder();
+			for (Map.Entry<Integer, String> e : prizes(uid).entrySet()) {
+				sb.append(sb.length() > 0 ? "," : "").append("{\"id\":").append(e.getKey()).append(",\"name\":\"").append(enc(e.getValue())).append("\"}");
+			}
+			return "{\"ret\":1,\"prize\":[" + sb + "],\"mail\":\"" + enc(me.mail) + "\",\"message\":\"" + enc("応募できる賞品はありません。") + "\"}";
 		} else if (path.endsWith("/tournament/prize/application/index")) {
-			return "{\"ret\":0,\"message\":\"" + enc("この賞品には応募できません。") + "\"}";
+			String mail = URLDecoder.decode(json(js, "mail"), StandardCharsets.UTF_8).trim();
+			if (!prizes(uid).containsKey(num(json(js, "prize_id"))) || mail.isEmpty()) {
+				return "{\"ret\":0,\"message\":\"" + enc("この賞品には応募できません。") + "\"}";
+			}
+			me.mail = mail;
+			if (!json(js, "name").isEmpty()) {
+				me.name = URLDecoder.decode(json(js, "name"), StandardCharsets.UTF_8).trim();
+			}
+			applications.put(num(json(js, "prize_id")), mail + " " + me.name);
+			return "{\"ret\":1,\"message\":\"" + enc("応募を受け付けました。") + "\"}";
 		} else if (path.endsWith("/takeover/issue_code")) {
 			String password = json(js, "password");
 			if (password.length() < 4) {
@@ -453,6 +472,22 @@ final class StubWeb {
 			return "{\"ret\":1,\"before\":" + account(uid) + ",\"after\":" + account(old) + "}";
 		}
 		return null;
+	}
+
+	/**
+	 * The prizes awarded to uid that it has not yet applied for, by id: the setting PRIZES lists the
+	 * awards as "uid=prize name" separated by ';', an award's id being its place in the list (from 1).
+	 */
+	private Map<Integer, String> prizes(String uid) {
+		Map<Integer, String> m = new LinkedHashMap<Integer, String>();
+		String[] awards = System.getProperty(PRIZES, "").split(";");
+		for (int i = 0; i < awards.length; i++) {
+			int eq = awards[i].indexOf('=');
+			if (eq > 0 && awards[i].substring(0, eq).trim().equals(uid) && !applications.containsKey(i + 1)) {
+				m.put(i + 1, awards[i].substring(eq + 1).trim());
+			}
+		}
+		return m;
 	}
 
 	private String account(String uid) {

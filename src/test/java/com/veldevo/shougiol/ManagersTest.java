@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ManagersTest {
 	private static final int FOOTER_Y = 400 + 369;
+	/** The stand-in's setting of the prizes its operator awards (README). */
+	private static final String PRIZES = "shougiol.prizes";
 	private GameServer server;
 	private StartHost host;
 	private String uid;
@@ -51,10 +51,7 @@ public class ManagersTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StartHost.startServer();
-		// a user who played free before: the non-member's footer (REGIST, AVATAR, PRIZE, SHOP, OPTION)
-		RuntimeEnvironment.getApplication().getSharedPreferences("BsTableGamesAuth3", Context.MODE_PRIVATE)
-				.edit().putInt("carrier", 23).commit();
-		host = new StartHost();
+		host = new StartHost();	// a new user: the non-member's footer (REGIST, AVATAR, PRIZE, SHOP, OPTION)
 		assertTrue(mainMenu());
 		uid = BsTableGamesAuth3.get().getUID();
 	}
@@ -63,6 +60,7 @@ public class ManagersTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty(BsHostSetting.PROPERTY);
+		System.clearProperty(PRIZES);
 	}
 
 	private boolean mainMenu() {
@@ -142,9 +140,22 @@ public class ManagersTest {
 		assertTrue(host.until(() -> name().equals("香"), 500));
 	}
 
-	/** The stand-in awards no prize: the footer's PRIZE asks and tells so, then the menu goes on. */
+	/**
+	 * The stand-in's operator awarded this user a prize: the footer's PRIZE lists it, the entry
+	 * (mail, and the name not yet registered) reaches the stand-in, and then no prize is waiting.
+	 */
 	@Test
-	public void prizeEntryFromTheFooterTellsThatNoPrizeIsWaiting() {
+	public void anAwardedPrizeIsListedFromTheFooterAndAppliedFor() throws Exception {
+		System.setProperty(PRIZES, "other-uid=盾;" + uid + "=金の駒");
+		footer(2);
+		assertEquals("金の駒", press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		((EditText) dialog().findViewById(R.id.nameEdit)).setText("桂馬");
+		press(AlertDialog.BUTTON_POSITIVE, R.id.mailEdit, "keima@example.com");
+		assertEquals("応募を受け付けました。", press(AlertDialog.BUTTON_POSITIVE, 0, null));
+		assertTrue(mainMenu());
+		assertEquals("桂馬", name());
+		assertTrue(post("/android/ps/name/get", "{\"uid\":\"" + uid + "\"}").contains(URLEncoder.encode("桂馬", StandardCharsets.UTF_8)));
+
 		footer(2);
 		assertEquals("応募できる賞品はありません。", press(AlertDialog.BUTTON_POSITIVE, 0, null));
 		assertTrue(mainMenu());
