@@ -38,10 +38,13 @@ import java.util.regex.Pattern;
  * <li>ps/name/get, change: the name per uid;</li>
  * <li>n_ps/takeover/issue_code, check_code, convert: a code per uid and password; convert binds
  * the new device's a_uuid to the old uid, which n_ps/shougiol_all then answers for it;</li>
- * <li>n_ps/shougiol_all: a new uid for a device (a_uuid) that comes without one, kept for it (no
- * one is a member here: its "auth" has no member flag);</li>
- * <li>n_ps/games/prize/info, tournament/prize/application/index: nothing here awards prizes (no
- * cup is held, cupinfo.php refuses), so the list is empty and an entry is refused;</li>
+ * <li>n_ps/shougiol_all: a new uid for a device (a_uuid) that comes without one, kept for it, and
+ * the carrier that the request uses (its json's, else its header's) (no one is a member here: its
+ * "auth" has no member flag);</li>
+ * <li>n_ps/games/prize/info, tournament/prize/application/index: no cup is held (cupinfo.php
+ * refuses); the prizes are those the operator awards in the setting PRIZES, each listed for its uid
+ * until it is applied for; an application (prize_id, mail, name) is kept, the mail listed again and
+ * the name taken as the uid's;</li>
  * <li>rate_automatch.php (type 1, 7: "place,points,class,players,win,lose,draw"; type 8: the cup
  * totals, no cups and no titles), rank_v3.php ("wins,place,class,players,win,lose,draw" of the
  * games against the computer), rankpoint.php ("points,class"), get_ranking_data.php
@@ -73,6 +76,8 @@ final class StubWeb {
 	static final int COIN = 1;
 	/** Rank points a won online match gives and a lost one takes. */
 	static final int MATCH_POINTS = 10;
+	/** The setting (system property) of the prizes the operator awards; see prizes(). */
+	static final String PRIZES = "shougiol.prizes";
 
 	/** The paths that answer() serves. */
 	private static final Pattern ANSWERED = Pattern.compile("/(rate_automatch|rank_v3|rankpoint|get_ranking_data|cupinfo"
@@ -95,13 +100,15 @@ final class StubWeb {
 	/** Takeover code to "uid password", and the a_uuid a device took an account over with. */
 	private final Map<String, String> takeovers = new HashMap<String, String>();
 	private final Map<String, String> devices = new HashMap<String, String>();
+	/** The applications for the awarded prizes: prize id to "mail name". */
+	private final Map<Integer, String> applications = new HashMap<Integer, String>();
 
 	/** What the rankings and lists know of a player. */
 	private static final class Player {
 		String name = "";
 		int carrier = 20;
 		int points, win, lose, draw, offWin, offLose, offDraw, plays;
-		String bonusDay = "";
+		String bonusDay = "", mail = "";
 		int bonusDays;
 
 		int rankClass() {
@@ -252,7 +259,9 @@ final class StubWeb {
 					uid = "U" + nextUser++;
 					devices.put(json(js, "a_uuid"), uid);
 				}
-				out = text("{\"ret\":1,\"uid\":\"" + uid + "\"}");
+				// the carrier the start-up uses: the one stored in its json, else its header's
+				String carrier = num(json(js, "carrier")) > 0 ? json(js, "carrier") : ex.getRequestHeaders().getFirst("X-OTHETEBU-CARRIER-ID");
+				out = text("{\"ret\":1,\"uid\":\"" + uid + "\",\"carrier\":" + Math.max(num(carrier), 0) + "}");
 			} else if (path.endsWith("/ps/item/get")) {
 				out = text("{\"ret\":1,\"items\":[{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン")
 						+ "\",\"descript\":\"\",\"how_to\":\"\",\"content_id\":" + COIN + "}]," + userItem(json(js, "uid")) + "}");
@@ -270,9 +279,13 @@ final class StubWeb {
 				String owner = useLogs.get(num(json(js, "use_log_id")));
 				out = text(owner != null && owner.equals(json(js, "uid")) ? "{\"ret\":1}" : error("記録できません。"));
 			} else if (path.endsWith("/ps/item/shops")) {
-				out = text("{\"ret\":1,\"shops\":[{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン1枚")
-						+ "\",\"add_free\":0,\"add_paid\":1,\"product_code\":\"coin_1\",\"billing_type\":1,"
-						+ "\"billing_id\":1,\"sort_id\":1,\"price\":100}]}");
+				StringBuilder shops = new StringBuilder();
+				for (int i = 1; i <= 3; i++) {	// packs of 10, 20 and 30 coins
+					shops.append(i > 1 ? "," : "").append("{\"item_id\":" + COIN + ",\"name\":\"" + enc("コイン" + 10 * i + "枚")
+							+ "\",\"add_free\":0,\"add_paid\":" + 10 * i + ",\"product_code\":\"coin_" + 10 * i
+							+ "\",\"billing_type\":1,\"billing_id\":" + i + ",\"sort_id\":" + i + ",\"price\":" + 100 * i + "}");
+				}
+				out = text("{\"ret\":1,\"shops\":[" + shops + "]}");
 			} else if (path.endsWith("/ps/item/purchase")) {
 				out = text("{\"ret\":0,\"message\":\"" + enc("購入を確認できません。") + "\"}");
 			} else if (path.endsWith("/n_ps/regist_webtoken")) {
@@ -420,9 +433,22 @@ final class StubWeb {
 			coins.put(uid, coins.getOrDefault(uid, 0) + 1);
 			return "{\"ret\":1,\"get\":1,\"days\":" + me.bonusDays + ",\"message\":\"" + enc("コインを1枚獲得しました。") + "\"}";
 		} else if (path.endsWith("/n_ps/games/prize/info")) {
-			return "{\"ret\":1,\"prize\":[],\"mail\":\"\",\"message\":\"" + enc("応募できる賞品はありません。") + "\"}";
+			StringBuilder sb = new StringBuilder();
+			for (Map.Entry<Integer, String> e : prizes(uid).entrySet()) {
+				sb.append(sb.length() > 0 ? "," : "").append("{\"id\":").append(e.getKey()).append(",\"name\":\"").append(enc(e.getValue())).append("\"}");
+			}
+			return "{\"ret\":1,\"prize\":[" + sb + "],\"mail\":\"" + enc(me.mail) + "\",\"message\":\"" + enc("応募できる賞品はありません。") + "\"}";
 		} else if (path.endsWith("/tournament/prize/application/index")) {
-			return "{\"ret\":0,\"message\":\"" + enc("この賞品には応募できません。") + "\"}";
+			String mail = URLDecoder.decode(json(js, "mail"), StandardCharsets.UTF_8).trim();
+			if (!prizes(uid).containsKey(num(json(js, "prize_id"))) || mail.isEmpty()) {
+				return "{\"ret\":0,\"message\":\"" + enc("この賞品には応募できません。") + "\"}";
+			}
+			me.mail = mail;
+			if (!json(js, "name").isEmpty()) {
+				me.name = URLDecoder.decode(json(js, "name"), StandardCharsets.UTF_8).trim();
+			}
+			applications.put(num(json(js, "prize_id")), mail + " " + me.name);
+			return "{\"ret\":1,\"message\":\"" + enc("応募を受け付けました。") + "\"}";
 		} else if (path.endsWith("/takeover/issue_code")) {
 			String password = json(js, "password");
 			if (password.length() < 4) {
@@ -446,6 +472,22 @@ final class StubWeb {
 			return "{\"ret\":1,\"before\":" + account(uid) + ",\"after\":" + account(old) + "}";
 		}
 		return null;
+	}
+
+	/**
+	 * The prizes awarded to uid that it has not yet applied for, by id: the setting PRIZES lists the
+	 * awards as "uid=prize name" separated by ';', an award's id being its place in the list (from 1).
+	 */
+	private Map<Integer, String> prizes(String uid) {
+		Map<Integer, String> m = new LinkedHashMap<Integer, String>();
+		String[] awards = System.getProperty(PRIZES, "").split(";");
+		for (int i = 0; i < awards.length; i++) {
+			int eq = awards[i].indexOf('=');
+			if (eq > 0 && awards[i].substring(0, eq).trim().equals(uid) && !applications.containsKey(i + 1)) {
+				m.put(i + 1, awards[i].substring(eq + 1).trim());
+			}
+		}
+		return m;
 	}
 
 	private String account(String uid) {
