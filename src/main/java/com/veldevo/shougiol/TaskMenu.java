@@ -3346,6 +3346,8 @@ public class TaskMenu extends BaseTaskObj {
 						m_nTouch_mainmenu = -1;
 						m_nWinSel = -1;
 					} else {
+						// online and single play wait in state 20 for the start-up connection, run again if it failed
+						if (m_nWinSel == 0 || m_nWinSel == 1) Main._pmain.activateBackConnectState();
 						m_nState = 20;
 					}
 				}
@@ -3364,6 +3366,15 @@ public class TaskMenu extends BaseTaskObj {
 			// 選んだのがオンライン対戦 または 単独対局　かつ　通信エラーの時
 			if((m_nWinSel == 0 || m_nWinSel == 1) && !Main._pmain.CheckBackConnect())
 			{
+				// the connection failed: the communication error, then back to the menu (203)
+				if (Main._pmain.m_bRetryAuth == true) {
+					Main._pmain.m_Dialog.setItemCaption(2, "通信エラーです。\n制限設定/電波状況などを確認してください。");
+					Main._pmain.m_Dialog.setItemCaption(8, "OK");
+					Main._pmain.m_Dialog.doShowDialog(1);
+					Main._pmain.m_bKeyDown = false;
+					m_nState = 203;
+					return;
+				}
 				Main._pmain.activateBackConnectState();
 				return;
 			}

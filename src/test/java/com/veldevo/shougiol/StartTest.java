@@ -3,7 +3,9 @@ package com.veldevo.shougiol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.RectF;
 
 import com.veldevo.BsSDK.Rectangle;
@@ -17,10 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start job: the activity starts, its start-up connection goes through the stand-in server,
- * and its task reaches the main menu.
+ * and its task reaches the main menu; with no server, a message and a menu that still answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -64,6 +67,22 @@ public class StartTest {
 			}
 		}
 		assertTrue("footer drawn: " + icons, icons >= 5);
+	}
+
+	@Test
+	public void withNoServerSinglePlayTellsTheCommunicationErrorAndTheMenuAnswersATouch() {
+		server.stop();
+		StartHost host = new StartHost();
+		assertTrue("main menu after the failed connection", host.until(() -> host.task() instanceof TaskMenu
+				&& host.task().m_nSceneTask == 1 && host.task().m_nState == 2 && host.main.m_bRetryAuth, 2000));
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 42 + 88);
+		assertTrue("a message", host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 500));
+		assertTrue(shadowOf((AlertDialog) host.dialog()).getMessage().toString().startsWith("通信エラーです。"));
+		assertEquals(2, host.main.V_BACKCON_STATE);	// tried again once, and left failed
+		host.click(AlertDialog.BUTTON_POSITIVE);
+		assertTrue("back at the menu", host.until(() -> host.task().m_nState == 2, 100));
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 42 + 88 * 2);
+		assertTrue("the kifu menu", host.until(() -> host.task().m_nSceneTask == 6, 300));
 	}
 
 	private static boolean drawnAt(BsGLStub gl, int cx, int cy, int w, int h) {
