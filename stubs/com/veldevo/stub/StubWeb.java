@@ -64,7 +64,9 @@ import java.util.regex.Pattern;
  * <li>n_ps/check_free_play: the free-play (licence) check, which always refuses;
  * n_ps/regist_play_log counts the plays it is told of;</li>
  * <li>n_ps/regist_webtoken: a token per uid and sid. The avatar service holds no profile or
- * picture and the ad service shows nothing.</li>
+ * picture;</li>
+ * <li>smartpass_ad.php: the Smart Pass ad service shows its dialog to a uid that asks, with a new
+ * session id each time, and knows of no app the user has got.</li>
  * </ul>
  * The replies of the text types are lines, the first the status (1 OK, 8 already done, else a
  * refusal with its message on line 2); BaseTaskObj.GetConnectResult documents the rest.
@@ -280,7 +282,9 @@ final class StubWeb {
 				out = text(uid.isEmpty() ? "{\"status\":0,\"error_msg\":\"" + enc("uid missing") + "\",\"token\":\"\"}"
 						: "{\"status\":1,\"error_msg\":\"\",\"token\":\"" + Integer.toHexString((uid + json(js, "sid")).hashCode()) + "\"}");
 			} else if (path.endsWith("/smartpass_ad.php")) {
-				out = text("{\"show\":0,\"addgp\":0,\"ssid\":\"\",\"service\":\"\",\"apps\":[]}");
+				String uid = json(js, "uid");
+				out = text("{\"show\":" + (uid.isEmpty() ? 0 : 1) + ",\"addgp\":0,\"ssid\":\""
+						+ Integer.toHexString((uid + System.nanoTime()).hashCode()) + "\",\"service\":\"smartpass\",\"apps\":[]}");
 			} else {
 				ex.sendResponseHeaders(404, -1);
 				ex.close();

@@ -285,6 +285,8 @@ public class Main extends BsCanvas {
 	public boolean m_bGotOfflineRanking;
 	public boolean m_bShowExplanationMultiTouch;
 	public boolean m_bRetryAuth;
+	/** The carrier's ad is asked for (carrier 21 off Wi-Fi) once the start-up connection is through. */
+	private boolean m_bSmartPassAdv;
 	public boolean m_bSawNews;
 	public boolean m_bSuspendOnline;
 	public boolean m_bResumeFromEveryKifu;
@@ -1060,8 +1062,9 @@ public class Main extends BsCanvas {
 	}
 
 	/**
-	 * The start-up connection (Url.AllConnect): 10 sends it, 11 waits, 1 done, 2 failed (the
-	 * task sees m_bRetryAuth). The reply (JSON) gives in its "auth" object, or at its top level,
+	 * The start-up connection (Url.AllConnect): 10 sends it, 11 waits, 1 done (then the
+	 * carrier's ad goes out), 2 failed (the task sees m_bRetryAuth). The reply (JSON) gives in its
+	 * "auth" object, or at its top level,
 	 * the user id ("uid"), the carrier ("carrier") and membership ("member": 1 member, else free);
 	 * a "tournament" object the cup year ("year").
 	 */
@@ -1104,6 +1107,7 @@ public class Main extends BsCanvas {
 			ItemManager.get().setUserParam(car, uid);
 			if (car == 21) {
 				SmartPassAdwars.get().setUserParam(uid, car);
+				m_bSmartPassAdv = SmartPassAdwars.get().checkAdvUser();
 			}
 			JSONObject cup = res.optJSONObject("tournament");
 			if (cup != null) {
@@ -1111,6 +1115,14 @@ public class Main extends BsCanvas {
 			}
 			V_BACKCON_STATE = 1;
 			m_bActivateBackConnect = false;
+		} else if (V_BACKCON_STATE == 1) {
+			// the user is known: the carrier's ad is asked for and shown
+			if (m_bSmartPassAdv && SmartPassAdwars.get().proc()) {
+				m_bSmartPassAdv = false;
+				if (SmartPassAdwars.get().isEnableAdv()) {
+					SmartPassAdwars.get().showAdvDialog();
+				}
+			}
 		}
 	}
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.RectF;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 
 import com.veldevo.BsSDK.Rectangle;
 
@@ -19,11 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start job: the activity starts, its start-up connection goes through the stand-in server,
- * and its task reaches the main menu; with no server, a message and a menu that still answers.
+ * and its task reaches the main menu; with no server, a message and a menu that still answers;
+ * the carrier 21 user's ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -83,6 +89,17 @@ public class StartTest {
 		assertTrue("back at the menu", host.until(() -> host.task().m_nState == 2, 100));
 		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 42 + 88 * 2);
 		assertTrue("the kifu menu", host.until(() -> host.task().m_nSceneTask == 6, 300));
+	}
+
+	@Test
+	public void aSmartPassUserOffWifiIsShownTheCarriersAdDialog() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("BsTableGamesAuth3", Context.MODE_PRIVATE)
+				.edit().putInt("carrier", 21).commit();
+		StartHost host = new StartHost();
+		assertTrue("a dialog", host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000));
+		Dialog ad = ShadowDialog.getLatestDialog();
+		TableLayout apps = ad.findViewById(R.id.appTable);
+		assertEquals(3, ((TableRow) apps.getChildAt(0)).getChildCount() + ((TableRow) apps.getChildAt(1)).getChildCount());
 	}
 
 	private static boolean drawnAt(BsGLStub gl, int cx, int cy, int w, int h) {
