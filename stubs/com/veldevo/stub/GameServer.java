@@ -39,6 +39,11 @@ import java.util.concurrent.TimeUnit;
  * Start: {@code java -cp target/classes com.veldevo.stub.GameServer <basePort>}.
  */
 public class GameServer {
+	/**
+	 * The setting (a system property) of the log endpoints: a directory, where a user's uploaded
+	 * log.txt is kept; set, the log check names every user.
+	 */
+	public static final String LOGS = "shougiol.stub.logs";
 	/** How long a lone player waits before the stand-in opponent takes the other seat. */
 	public volatile long opponentDelayMs = 4000;
 	/** How long the stand-in opponent thinks before it resigns on its turn. */

@@ -11,6 +11,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
@@ -66,7 +70,10 @@ import java.util.regex.Pattern;
  * <li>n_ps/regist_webtoken: a token per uid and sid. The avatar service holds no profile or
  * picture;</li>
  * <li>smartpass_ad.php: the Smart Pass ad service shows its dialog to a uid that asks, with a new
- * session id each time, and knows of no app the user has got.</li>
+ * session id each time, and knows of no app the user has got;</li>
+ * <li>log_create_check.php, user_log_text_create.php: with the setting GameServer.LOGS (a
+ * directory) the check names every user ("OK") and an upload's file is added to
+ * &lt;directory&gt;/&lt;uid&gt;/log.txt; without it the check names no one and nothing is kept.</li>
  * </ul>
  * The replies of the text types are lines, the first the status (1 OK, 8 already done, else a
  * refusal with its message on line 2); BaseTaskObj.GetConnectResult documents the rest.
@@ -285,6 +292,10 @@ final class StubWeb {
 				String uid = json(js, "uid");
 				out = text("{\"show\":" + (uid.isEmpty() ? 0 : 1) + ",\"addgp\":0,\"ssid\":\""
 						+ Integer.toHexString((uid + System.nanoTime()).hashCode()) + "\",\"service\":\"smartpass\",\"apps\":[]}");
+			} else if (path.endsWith("/log_create_check.php")) {
+				out = text(System.getProperty(GameServer.LOGS) == null ? "NG" : "OK");
+			} else if (path.endsWith("/user_log_text_create.php")) {
+				out = text(saveLog(ex.getRequestHeaders().getFirst("Content-Type"), in.toString(StandardCharsets.ISO_8859_1)));
 			} else {
 				ex.sendResponseHeaders(404, -1);
 				ex.close();
@@ -582,6 +593,33 @@ final class StubWeb {
 		} catch (NumberFormatException e) {
 			return -1;
 		}
+	}
+
+	/** An upload's "uid" part and file part (multipart, byte for byte) added to the uid's log.txt. */
+	private static String saveLog(String contentType, String body) throws IOException {
+		String dir = System.getProperty(GameServer.LOGS), uid = "", file = null;
+		int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+		if (dir == null || b < 0) {
+			return "0";
+		}
+		for (String part : body.split(Pattern.quote("--" + contentType.substring(b + 9)))) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head >= 0 && part.endsWith("\r\n")) {
+				String value = part.substring(head + 4, part.length() - 2);
+				if (part.substring(0, head).contains("filename=")) {
+					file = value;
+				} else if (part.substring(0, head).contains("name=\"uid\"")) {
+					uid = value;
+				}
+			}
+		}
+		if (file == null || uid.isEmpty()) {
+			return "0";
+		}
+		Path log = Paths.get(dir, uid.replaceAll("\\W", "_"), "log.txt");
+		Files.createDirectories(log.getParent());
+		Files.write(log, file.getBytes(StandardCharsets.ISO_8859_1), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		return "1";
 	}
 
 	private static byte[] text(String s) {

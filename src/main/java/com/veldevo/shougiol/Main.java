@@ -285,6 +285,8 @@ public class Main extends BsCanvas {
 	public boolean m_bGotOfflineRanking;
 	public boolean m_bShowExplanationMultiTouch;
 	public boolean m_bRetryAuth;
+	/** The log check named this user: his log.txt goes up once the start-up connection is through. */
+	private volatile boolean m_bSendLog;
 	/** The carrier's ad is asked for (carrier 21 off Wi-Fi) once the start-up connection is through. */
 	private boolean m_bSmartPassAdv;
 	public boolean m_bSawNews;
@@ -597,6 +599,7 @@ public class Main extends BsCanvas {
 				// a user the server names gets his log kept in log.txt
 				if (LogCreate.checkLogCreateUser(logCheck)) {
 					LogUtil.startLoggingForSpecificUser();
+					m_bSendLog = true;
 				}
 			}
 		}, "log-user-check").start();
@@ -1062,9 +1065,9 @@ public class Main extends BsCanvas {
 	}
 
 	/**
-	 * The start-up connection (Url.AllConnect): 10 sends it, 11 waits, 1 done (then the
-	 * carrier's ad goes out), 2 failed (the task sees m_bRetryAuth). The reply (JSON) gives in its
-	 * "auth" object, or at its top level,
+	 * The start-up connection (Url.AllConnect): 10 sends it, 11 waits, 1 done (then the log
+	 * upload and the carrier's ad go out), 2 failed (the task sees m_bRetryAuth). The reply
+	 * (JSON) gives in its "auth" object, or at its top level,
 	 * the user id ("uid"), the carrier ("carrier") and membership ("member": 1 member, else free);
 	 * a "tournament" object the cup year ("year").
 	 */
@@ -1109,6 +1112,7 @@ public class Main extends BsCanvas {
 				SmartPassAdwars.get().setUserParam(uid, car);
 				m_bSmartPassAdv = SmartPassAdwars.get().checkAdvUser();
 			}
+			CrashlyticsWrapper.setUserInformation(uid, "", "");
 			JSONObject cup = res.optJSONObject("tournament");
 			if (cup != null) {
 				sysDat.m_nCupYear = cup.optInt("year", sysDat.m_nCupYear);
@@ -1116,7 +1120,11 @@ public class Main extends BsCanvas {
 			V_BACKCON_STATE = 1;
 			m_bActivateBackConnect = false;
 		} else if (V_BACKCON_STATE == 1) {
-			// the user is known: the carrier's ad is asked for and shown
+			// the user is known: the log check's user sends his log, the carrier's ad is asked for and shown
+			if (m_bSendLog) {
+				m_bSendLog = false;
+				LogCreate.sendTextFile(Url.SendLog.Get(), BsTableGamesAuth3.get().getUID());
+			}
 			if (m_bSmartPassAdv && SmartPassAdwars.get().proc()) {
 				m_bSmartPassAdv = false;
 				if (SmartPassAdwars.get().isEnableAdv()) {

@@ -12,11 +12,16 @@ import android.graphics.RectF;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
+import com.crashlytics.android.Crashlytics;
 import com.veldevo.BsSDK.Rectangle;
 
 import com.veldevo.BsSDK.BsGLStub;
 import com.veldevo.BsSDK.BsHostSetting;
+import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.stub.GameServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start job: the activity starts, its start-up connection goes through the stand-in server,
- * and its task reaches the main menu; with no server, a message and a menu that still answers;
- * the carrier 21 user's ad.
+ * and its task reaches the main menu (the crash reporter has the user, a logging user's log is
+ * uploaded); with no server, a message and a menu that still answers; the carrier 21 user's ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,13 +49,18 @@ public class StartTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty(BsHostSetting.PROPERTY);
+		System.clearProperty(GameServer.LOGS);
 	}
 
 	@Test
-	public void theProgramStartsIntoTheMainMenuWithItsButtonsAndFooter() {
+	public void theProgramStartsIntoTheMainMenuWithItsButtonsAndFooter() throws Exception {
+		System.setProperty(GameServer.LOGS, Files.createTempDirectory("logs").toString());	// the log check names the user
 		StartHost host = new StartHost();
 		assertTrue("main menu waits for a touch", host.until(() -> host.task() instanceof TaskMenu
 				&& host.task().m_nSceneTask == 1 && host.task().m_nState == 2 && host.main.CheckBackConnect(), 2000));
+		String uid = BsTableGamesAuth3.get().getUID();
+		assertEquals(uid, Crashlytics.userIdentifier);
+		assertTrue("log.txt uploaded", host.until(() -> new File(System.getProperty(GameServer.LOGS), uid + "/log.txt").length() > 0, 500));
 		host.frame();
 		assertEquals(Define.VMODE_MENU, host.main.V_MODE);
 		assertEquals(0.0f, Main.sysDat.m_FadeAlpha, 0.0f);
