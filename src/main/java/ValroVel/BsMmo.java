@@ -16,7 +16,7 @@ import java.util.TimerTask;
  * server: 100 CONNECTED TO LOBBY                     on accept
  * SESSION &lt;uid&gt;                       -&gt; OK SESSION &lt;session id&gt; | NG SESSION
  * WORLDS                              -&gt; WORLDS &lt;n&gt; &lt;players in world 1&gt; ... &lt;players in world n&gt;
- * LOGIN &lt;world&gt; &lt;aid&gt; &lt;x&gt; &lt;y&gt; &lt;z&gt; &lt;name&gt;  -&gt; OK LOGIN &lt;player id&gt; | NG LOGIN
+ * LOGIN &lt;world&gt; &lt;aid&gt; &lt;x&gt; &lt;y&gt; &lt;z&gt; [&lt;name&gt;] -&gt; OK LOGIN &lt;player id&gt; | NG LOGIN
  * LOGOUT                              -&gt; OK LOGOUT
  * AREAS                               -&gt; AREAS &lt;aid&gt;:&lt;players&gt; ...          (the own world, aid 0-7)
  * PARAM &lt;aid&gt; &lt;x&gt; &lt;y&gt; &lt;z&gt; &lt;param&gt;       -&gt; OK PARAM | NG PARAM          (position and published parameters)

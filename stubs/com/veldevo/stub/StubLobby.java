@@ -123,7 +123,7 @@ final class StubLobby {
 				me.line.write(sb.toString());
 			} else if (cmd.equals("LOGIN")) {
 				int world = num(a, 0);
-				if (world < 1 || world > WORLDS || me.world != 0 || a.length < 6) {
+				if (world < 1 || world > WORLDS || me.world != 0 || a.length < 5) {
 					return false;
 				}
 				me.world = world;
@@ -131,7 +131,7 @@ final class StubLobby {
 				me.x = num(a, 2);
 				me.y = num(a, 3);
 				me.z = num(a, 4);
-				me.name = a[5];
+				me.name = a.length > 5 ? a[5] : "";
 				me.param = "";
 				me.line.write("OK LOGIN " + me.pid);
 				told.addAll(peers());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The game task online, entered as TaskMenu leaves things: a match against the stand-in opponent
  * (moves over the game socket and to update.php), the computer game a found match interrupts,
- * watching a table through read.php; the opponent gone and the clock run out.
+ * a watcher from the records menu's lobby (read.php); the opponent gone and the clock run out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameTest {
@@ -224,24 +224,38 @@ public class OnlineGameTest {
 	}
 
 	@Test
-	public void aWatchedTableShowsTheMovesSoFarThenThoseAnotherClientReports() throws IOException {
-		int id = Main.parseInt(get(Url.GameStart, "?uid=u1&mode=2")[1]);
-		int m1 = ShogiRuleTest.mv(7, 7, 7, 6), m2 = ShogiRuleTest.mv(3, 3, 3, 4);
-		assertEquals("1", get(Url.GameUpdate, "?uid=u1&id=" + id + "&turn=0&kifu=" + String.format("%05d", m1))[0]);
-		// VsAudience: the moves so far from read.php, the table's settings
-		Main.sysDat.m_PlayerData[0].nTableId = id;
-		Main.sysDat.m_PlayerData[0].nTableTurn = 1;
-		Main.ZeroMemory(Main.sysDat.m_AudienceKifu.kifu);
-		Main.sysDat.m_AudienceKifu.kifu[0] = m1;
-		Main.sysDat.m_TempOption.teai = 0;
-		Main.sysDat.m_TempOption.player = 0;
-		Main.sysDat.changeGameModeType(Define.GAMEMODE_ON_AUDIENCE);
-		TaskGame g = enter();
-		assertEquals(1, g.m_GameObj.tesu);
-		assertEquals("1", get(Url.GameUpdate, "?uid=u2&id=" + id + "&turn=1&kifu=" + String.format("%05d", m2))[0]);
-		assertTrue(host.until(() -> g.m_GameObj.tesu == 2, 3000));
+	public void aWatcherWithoutANamePicksALiveTableInTheLobbyAndSeesItsMovesThenANewOne() throws Exception {
+		// two players in a match, as OnlineBattle leaves them: the host's table (Move_Area: area 6 at
+		// its own id, both names) in the lobby, its id from start_automatch.php, two moves reported
+		MyMmoData first = OnlineStandInTest.login("歩兵");
+		int owner = first.playerInfo[0].m_nPlayerId, id = Main.parseInt(get(Url.GameStart, "?uid=u1&mode=2")[1]);
+		first.playerInfo[0].SetPlayerPos(6, owner, 0, 0);
+		first.RequestWorldUpdateParam(new int[8], OnlineStandInTest.sjis("歩兵"), 1, OnlineStandInTest.sjis("香車"), 1,
+				0, 0, 0, 0, 0, null, null, 20, 20);
+		first.SetAudienceTableId(id);
+		int m1 = ShogiRuleTest.mv(7, 7, 7, 6), m2 = ShogiRuleTest.mv(3, 3, 3, 4), m3 = ShogiRuleTest.mv(2, 7, 2, 6);
+		assertEquals("1", get(Url.GameUpdate, "?uid=u1&id=" + id + "&turn=0&kifu=" + String.format("%05d%05d", m1, m2))[0]);
+
+		// the watcher, a user without a name: records menu, its first button (watch live games), the lobby
+		assertEquals("", Main.StringFromBytes(Main.sysDat.m_PlayerData[0].szName));
+		host.tap(240, 400 - 42 + 88 * 2);
+		assertTrue(host.until(() -> host.task().m_nSceneTask == 6 && ((TaskMenu) host.task()).m_nSubMenuState == 3, 600));
+		host.tap(240, 400 - 160);
+		assertTrue(host.until(() -> host.task().m_nSceneTask == 9 && host.task().m_nState == 4, 1500));
+		host.tap(240, 400 - 162);		// the first table, in play
+		assertTrue(host.until(() -> host.task().m_nState == 60 && host.task().m_nSubState == 101, 300));
+		host.tap(240, 400 + 130);		// watch; the host's lobby client answers with the table id
+		assertTrue(host.until(() -> { first.Update(); return host.task() instanceof TaskGame
+				&& game().m_nState == TaskGame.GAME_REPLAY; }, 1500));
+		TaskGame g = game();
+		assertEquals(Define.GAMEMODE_ON_AUDIENCE, g.m_nMode);
+		assertEquals(2, g.m_GameObj.tesu);
 		assertEquals(m2, g.m_GameObj.kifu[1]);
+		assertEquals("1", get(Url.GameUpdate, "?uid=u2&id=" + id + "&turn=2&kifu=" + String.format("%05d", m3))[0]);
+		assertTrue(host.until(() -> g.m_GameObj.tesu == 3, 3000));
+		assertEquals(m3, g.m_GameObj.kifu[2]);
 		host.key(KeyEvent.KEYCODE_BACK);
-		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 2, 900));
+		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 9, 900));
+		first.RequestDisconnect();
 	}
 }

@@ -65,7 +65,7 @@ public class OnlineStandInTest {
 	}
 
 	/** ConnectMmo's steps: connect, session, world list, login into world 1. */
-	private static MyMmoData login(String name) throws InterruptedException {
+	static MyMmoData login(String name) throws InterruptedException {
 		MyMmoData m = new MyMmoData();
 		m.RequestConnecting();
 		await("connected", () -> m.GetMmoState() == 3, m::Update);
@@ -82,7 +82,7 @@ public class OnlineStandInTest {
 		return m;
 	}
 
-	private static byte[] sjis(String s) {
+	static byte[] sjis(String s) {
 		byte[] b = new byte[32];
 		Main.strcpy(b, s);
 		return b;
