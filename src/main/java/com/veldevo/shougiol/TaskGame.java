@@ -189,6 +189,7 @@ public class TaskGame extends BaseTaskObj {
 		boolean touch = m_bTouch;
 		m_bTouch = false;
 		if (g != null && (m_bNet || m_nMode == Define.GAMEMODE_ON_AUDIENCE) && m_nState < GAME_EXIT) {
+			Main.mmoData.Update();		// the lobby: a watcher's AUDIENCE_ID is answered with the table id
 			HttpProc();
 		}
 		switch (m_nState) {

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The game task online, entered as TaskMenu leaves things: a match against the stand-in opponent
  * (moves over the game socket and to update.php), the computer game a found match interrupts,
- * a watcher from the records menu's lobby (read.php); the opponent gone and the clock run out.
+ * a player's lobby client telling a watcher the table, and a watcher from the records menu's lobby
+ * (read.php); the opponent gone and the clock run out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameTest {
@@ -257,5 +258,20 @@ public class OnlineGameTest {
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 9, 900));
 		first.RequestDisconnect();
+	}
+
+	@Test
+	public void aPlayerInAMatchAnswersAWatchersAskForTheTable() throws Exception {
+		server.resignDelayMs = 60000;
+		// in the lobby as ConnectMmo leaves it; Get_TableId gives the table to watchers
+		Main.mmoData = OnlineStandInTest.login("歩兵");
+		int owner = Main.mmoData.playerInfo[0].m_nPlayerId;
+		assertTrue(setup(Main.sysDat.m_Online, "歩兵"));
+		enterMatch();
+		Main.mmoData.SetAudienceTableId(Main.sysDat.m_PlayerData[0].nTableId);
+		MyMmoData watcher = OnlineStandInTest.login("観客");
+		assertTrue(host.until(() -> { watcher.Update(); return watcher.RequestPlayerSendParamTo(owner, "AUDIENCE_ID") == 3; }, 900));
+		assertEquals(Main.sysDat.m_PlayerData[0].nTableId, watcher.GetTableId());
+		watcher.RequestDisconnect();
 	}
 }
