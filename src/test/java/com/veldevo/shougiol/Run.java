@@ -1,18 +1,34 @@
 package com.veldevo.shougiol;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Objects;
+import java.util.function.Predicate;
 
 import com.veldevo.stub.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -21,7 +37,10 @@ import org.robolectric.shadows.ShadowLog;
  * src/test/resources/run/menu.txt), one command a line:
  * frames N | scene S [max] (frames until the task is in scene S) | state S T [max] |
  * tap X Y | down X Y | move X Y | up X Y (design coordinates, 480 x 800) |
- * key NAME (BACK, MENU, DPAD_UP, ... or a number) | save FILE.png | # a comment.
+ * key NAME (BACK, MENU, DPAD_UP, ... or a number; to the dialog on top while one shows) |
+ * button positive|negative|neutral | press TEXT (a view of the dialog by its text or id name) |
+ * item N (a list row) | type TEXT (into the dialog's first empty text field, else its first) |
+ * save FILE.png | # a comment. It prints each dialog that opens and each activity started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
@@ -33,12 +52,19 @@ public class Run {
 		GameServer server = StartHost.startServer();
 		try {
 			StartHost host = new StartHost();
+			int printed = 0;
 			for (String line : lines) {
 				String[] w = line.trim().split("\\s+");
 				if (w[0].isEmpty() || w[0].startsWith("#")) {
 					continue;
 				}
 				System.out.println("run> " + line.trim());
+				String rest = line.trim().substring(w[0].length()).trim();
+				if (w[0].matches("button|press|item|type") && !host.until(() -> top() != null, 600)) {
+					throw new IllegalStateException("no dialog shows: " + line);
+				}
+				printed = print(printed);
+				Dialog top = top();
 				switch (w[0]) {
 				case "frames":
 					for (int i = Integer.parseInt(w[1]); i > 0; i--) {
@@ -65,19 +91,112 @@ public class Run {
 							Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 					host.frame();
 					break;
-				case "key":
-					host.key(w[1].matches("\\d+") ? Integer.parseInt(w[1]) : KeyEvent.keyCodeFromString("KEYCODE_" + w[1]));
+				case "key": {
+					int code = w[1].matches("\\d+") ? Integer.parseInt(w[1]) : KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
+					if (top == null) {
+						host.key(code);
+						break;
+					}
+					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+					host.frame();
 					break;
+				}
 				case "save":
 					host.save(new File(w[1]));
 					System.out.println("run> saved " + new File(w[1]).getAbsolutePath());
 					break;
+				case "button":
+					((AlertDialog) top).getButton(rest.equals("positive") ? AlertDialog.BUTTON_POSITIVE
+							: rest.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
+					host.frame();
+					break;
+				case "press":
+					Objects.requireNonNull(find(top.getWindow().getDecorView(), v -> label(v).equals(rest)), "no view " + rest).performClick();
+					host.frame();
+					break;
+				case "item":
+					shadowOf((AlertDialog) top).clickOnItem(Integer.parseInt(rest));
+					host.frame();
+					break;
+				case "type": {
+					View field = find(top.getWindow().getDecorView(), v -> v instanceof EditText && label(v).isEmpty());
+					((EditText) (field != null ? field : find(top.getWindow().getDecorView(), v -> v instanceof EditText))).setText(rest);
+					break;
+				}
 				default:
 					throw new IllegalArgumentException("unknown command: " + line);
+				}
+				if (top != null && !top.isShowing()) {
+					System.out.println("run> dialog closed");
+				}
+				printed = print(printed);
+				for (Intent i; (i = shadowOf(host.app).getNextStartedActivity()) != null;) {
+					System.out.println("run> activity: " + (i.getData() != null ? i.getAction() + " " + i.getDataString() : i.getComponent().getClassName()));
 				}
 			}
 		} finally {
 			server.stop();
+		}
+	}
+
+	/** The dialog on top, null when none shows. */
+	private static Dialog top() {
+		Dialog top = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			top = d.isShowing() ? d : top;
+		}
+		return top;
+	}
+
+	/** The dialogs shown since the first printed ones, printed; their count. */
+	private static int print(int printed) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (; printed < shown.size(); printed++) {
+			System.out.println("run> dialog" + (shown.get(printed).isShowing() ? ":" : " (closed):"));
+			print(shown.get(printed).getWindow().getDecorView());
+		}
+		return printed;
+	}
+
+	/** The view's text (a text view's), else its id's name, else "". */
+	private static String label(View v) {
+		return v instanceof TextView ? ((TextView) v).getText().toString()
+				: v.getId() != View.NO_ID && v.getId() >>> 24 != 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+	}
+
+	/** The first shown view under v, v first, that matches. */
+	private static View find(View v, Predicate<View> match) {
+		if (v.getVisibility() != View.VISIBLE || match.test(v)) {
+			return v.getVisibility() == View.VISIBLE ? v : null;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), match);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** What a dialog shows: texts, [buttons], text fields, list rows, a web view's page. */
+	private static void print(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String s = v instanceof WebView ? "page " + shadowOf((WebView) v).getLastLoadedUrl()
+				: v instanceof EditText ? "field \"" + label(v) + "\""
+				: v instanceof Button || v instanceof ImageButton ? "[" + label(v) + "]"
+				: v instanceof TextView ? label(v) : "";
+		for (int i = 0; v instanceof AbsListView && i < ((AbsListView) v).getAdapter().getCount(); i++) {
+			s += (i == 0 ? "" : "\n") + "row " + i + ": " + ((AbsListView) v).getAdapter().getItem(i)
+					+ (((AbsListView) v).isItemChecked(i) ? " (checked)" : "");
+		}
+		if (!s.isEmpty()) {
+			System.out.println("run>   " + s.replace("\n", "\nrun>   "));
+		}
+		for (int i = 0; v instanceof ViewGroup && !(v instanceof AbsListView) && i < ((ViewGroup) v).getChildCount(); i++) {
+			print(((ViewGroup) v).getChildAt(i));
 		}
 	}
 
