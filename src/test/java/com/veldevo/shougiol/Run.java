@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowLog;
  * tap X Y | down X Y | move X Y | up X Y (design coordinates, 480 x 800) |
  * key NAME (BACK, MENU, DPAD_UP, ... or a number; to the dialog on top while one shows) |
  * button positive|negative|neutral | press TEXT (a view of the dialog by its text or id name) |
- * item N (a list row) | type TEXT (into the dialog's first empty text field, else its first) |
+ * item N (a list row) | type TEXT (into the dialog's first empty text field, else its first; a
+ * number into its bar) |
  * save FILE.png | # a comment. It prints each dialog that opens and each activity started.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +123,12 @@ public class Run {
 					break;
 				case "type": {
 					View field = find(top.getWindow().getDecorView(), v -> v instanceof EditText && label(v).isEmpty());
-					((EditText) (field != null ? field : find(top.getWindow().getDecorView(), v -> v instanceof EditText))).setText(rest);
+					field = field != null ? field : find(top.getWindow().getDecorView(), v -> v instanceof EditText || v instanceof SeekBar);
+					if (field instanceof SeekBar) {
+						((SeekBar) field).setProgress(Integer.parseInt(rest));
+					} else {
+						((EditText) field).setText(rest);
+					}
 					break;
 				}
 				default:
@@ -186,6 +193,7 @@ public class Run {
 		}
 		String s = v instanceof WebView ? "page " + shadowOf((WebView) v).getLastLoadedUrl()
 				: v instanceof EditText ? "field \"" + label(v) + "\""
+				: v instanceof SeekBar ? "bar " + ((SeekBar) v).getProgress() + "/" + ((SeekBar) v).getMax()
 				: v instanceof Button || v instanceof ImageButton ? "[" + label(v) + "]"
 				: v instanceof TextView ? label(v) : "";
 		for (int i = 0; v instanceof AbsListView && i < ((AbsListView) v).getAdapter().getCount(); i++) {
