@@ -4,7 +4,7 @@
 Writes, relative to the project root:
   src/main/assets/image.pak          the texture atlases as one pack: int32 BE count N, then N entries
                                      of int32 BE length L + L bytes of PNG. 0-7 = Main.LoadImage data
-                                     indexes (slots 0-6, 10), 8 = footer atlas, 9 = ranking atlas,
+                                     indexes (slots 0-6, 10), 8 = footer atlas, 9 = ranking atlas
                                      (with Main.BattleResultInfo), 10 = shop atlas
   src/main/assets/texture_info.csv   id,x,y,w,h for every Define.IMG_ID_* 0..770
   src/main/res/drawable/*.png        the images ImageButtons show, the launcher icon
