@@ -13796,6 +13796,7 @@ LogUtil.warning("kifu not exist", "createDialog = " + Main._pmain.m_Dialog);
 			Main._pmain.m_Dialog.setListItem(Main.m_strKifuEvaluateList);
 			Main._pmain.m_Dialog.doShowDialog(0);
 			Main.m_bKeyDown = false;
+			m_nEvaluateNum = -1;
 			m_nState = 110;
 		}
 
@@ -13959,6 +13960,9 @@ LogUtil.warning("kifu not exist", "createDialog = " + Main._pmain.m_Dialog);
 		if(m_nState == 120) {
 			if(Main._pmain.m_Dialog.getListItemNum() != -1) {
 				m_nWinSel = Main._pmain.m_Dialog.getListItemNum();
+				if(m_nWinSel != m_nKifuSort.get()) {
+					m_nPage = 0;
+				}
 				m_nKifuSort.Set(m_nWinSel);
 				m_nState = 30;
 			}

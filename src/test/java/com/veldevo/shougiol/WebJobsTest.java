@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.veldevo.BsSDK.BsHostSetting;
 import com.veldevo.BsSDK.BsTableGamesAuth3;
@@ -113,8 +114,13 @@ public class WebJobsTest {
 		int yamada = "山田".equals(Main.StringFromBytes(list.pListData[1].name)) ? 1 : 2;
 		assertEquals("山田", Main.StringFromBytes(list.pListData[yamada].name));
 		assertEquals(2, list.pListData[yamada].tesu);
-		// both rows rated (評価する, ★★★★), then row 1 viewed
+		// 戻る in row 1's rating list, then both rows rated (評価する, ★★★★), then row 1 viewed
 		assertTrue("faded in", host.until(() -> Main.sysDat.m_FadeAlpha == 0f, 300));
+		host.tap(Main.sysDat.SCREEN_CENTER_X + 24, Main.sysDat.SCREEN_CENTER_Y - 288 + 64 + 48);
+		press(AlertDialog.BUTTON_NEUTRAL);
+		assertTrue("rating list", host.until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 300));
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		reach("list", 23, 4, 300);
 		for (int row = 1; row <= 2; row++) {
 			host.tap(Main.sysDat.SCREEN_CENTER_X + 24, Main.sysDat.SCREEN_CENTER_Y - 288 + 64 + 48 * row);
 			press(AlertDialog.BUTTON_NEUTRAL);
@@ -130,6 +136,28 @@ public class WebJobsTest {
 		assertEquals(4, rows.length);
 		assertTrue(rows[2], rows[2].endsWith(",1,4.00"));
 		assertTrue(rows[3], rows[3].endsWith(",0,4.00"));
+	}
+
+	@Test
+	public void aSortPickedOnThePageAfterTheFirstShowsItsFirstPage() throws Exception {
+		for (int i = 0; i <= 100; i++) {
+			post(PHP + "record_of_game.php", "uid-" + i, "mode=set&tesu=1&teban=0&teai=0&result=0&kifu=07776&e_user_id=&e_type=0&view_mode=0&com_level=2");
+		}
+		start();
+		kifuMenu(2);
+		press(AlertDialog.BUTTON_POSITIVE); // the first visit's help
+		reach("list", 23, 4, 1500);
+		assertTrue("faded in", host.until(() -> Main.sysDat.m_FadeAlpha == 0f, 300));
+		TaskMenu menu = (TaskMenu) host.task();
+		host.tap(Main.sysDat.SCREEN_CENTER_X + 160, Main.sysDat.SCREEN_CENTER_Y - 356); // the next page
+		assertTrue("page 2", host.until(() -> menu.m_nState == 4 && menu.m_nPage == 1 && Main.sysDat.m_KifuList.nListCnt == 1, 1500));
+		host.key(KeyEvent.KEYCODE_MENU);
+		shadowOf(host.app).clickMenuItem(7); // 並び替え
+		assertTrue("sort list", host.until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 300));
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertTrue("the sort's first page", host.until(() -> menu.m_nState == 4 && Main.sysDat.m_KifuList.nSort == 1, 1500));
+		assertEquals(0, menu.m_nPage);
+		assertEquals(100, Main.sysDat.m_KifuList.nListCnt);
 	}
 
 	@Test
