@@ -130,6 +130,8 @@ def home(i):
         return ALL
     if i in (650, 651, 652):
         return 3 if i == 652 else 4
+    if i == 753:  # the coin item: TaskGame draws it with the pieces' texture
+        return 1
     for lo, hi, slot in ((0, 0, 3), (1, 6, 0), (7, 207, 1), (212, 222, 1), (208, 239, 2), (263, 266, 2), (240, 306, 3),
                          (307, 339, 4), (340, 349, 1), (350, 358, 5), (359, 384, 5), (385, 393, 6), (394, 417, 0), (418, 468, 3),
                          (469, 537, 4), (538, 567, 2), (568, 601, 5), (602, 659, 10), (660, 664, 5),
@@ -289,6 +291,7 @@ def table_atlas(java, name, side, img=None):
         x, y, w, h = map(int, m.groups())
         label = names.get(k) or re.sub(r'[^A-Z0-9_]', '', m.group(0).split('//')[-1].upper()) if '//' in m.group(0) or k in names else ''
         label = label or str(k)
+        label = 'BUY' if '購入ボタン' in m.group(0) else label  # a button needs a word, not its index
         st = 1 if label.startswith('BUTTON01') else state(label)  # the pushed footer button
         sprite(img, x, y, w, h, label, colour(group(label) if k in names else '%s%d' % (name, k // 5), st))
         k += 1

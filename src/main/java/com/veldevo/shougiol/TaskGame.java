@@ -815,7 +815,7 @@ public class TaskGame extends BaseTaskObj {
 		if (g.tesu > 0) {
 			drawText(Main.StringFromBytes(m_ObjKifu.GetKifuMojiData_bar(g)), cx, ty, 4, 255, 255, 255);
 		}
-		if (g.j_end || (IsReplay() && g.tesu == m_nReplayMax && g.tesu > 0)) {
+		if (g.j_end || (IsReplay() && m_nMode != Define.GAMEMODE_ON_AUDIENCE && g.tesu == m_nReplayMax && g.tesu > 0)) {
 			byte[] text = new byte[64];
 			m_ObjKifu.PutResult(g, text);
 			drawText(Main.StringFromBytes(text), cx, ty + 30, 4, 255, 200, 0);

@@ -255,6 +255,8 @@ public class OnlineGameTest {
 		assertEquals("1", get(Url.GameUpdate, "?uid=u2&id=" + id + "&turn=2&kifu=" + String.format("%05d", m3))[0]);
 		assertTrue(host.until(() -> g.m_GameObj.tesu == 3, 3000));
 		assertEquals(m3, g.m_GameObj.kifu[2]);
+		assertFalse("no result while the game goes on", host.gl.prims().stream().anyMatch(p -> Math.abs(p.bounds().centerY()
+				- (Main.sysDat.SCREEN_CENTER_Y - 330)) <= 1 && Math.round(p.bounds().height()) == 28));
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(host.until(() -> host.task() instanceof TaskMenu && host.task().m_nSceneTask == 9, 900));
 		first.RequestDisconnect();
