@@ -118,6 +118,12 @@ public class shougiol extends Activity {
 		return onPrepareOptionsMenu(menu);
 	}
 
+	/** A closed menu is built anew, so that the next openOptionsMenu() shows again. */
+	@Override
+	public void onOptionsMenuClosed(Menu menu) {
+		invalidateOptionsMenu();
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();

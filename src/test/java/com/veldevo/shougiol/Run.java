@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
+import com.veldevo.BsSDK.BsHostSetting;
 import com.veldevo.stub.GameServer;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start command (see README): launches the program in its host with the stand-in server of
@@ -38,11 +40,13 @@ import org.robolectric.shadows.ShadowLog;
  * src/test/resources/run/menu.txt), one command a line:
  * frames N | scene S [max] (frames until the task is in scene S) | state S T [max] |
  * tap X Y | down X Y | move X Y | up X Y (design coordinates, 480 x 800) |
- * key NAME (BACK, MENU, DPAD_UP, ... or a number; to the dialog on top while one shows) |
- * button positive|negative|neutral | press TEXT (a view of the dialog by its text or id name) |
- * item N (a list row) | type TEXT (into the dialog's first empty text field, else its first; a
- * number into its bar) |
- * save FILE.png | # a comment. It prints each dialog that opens and each activity started.
+ * key NAME (BACK, MENU, DPAD_UP, ... or a number; to the dialog or menu on top while one shows) |
+ * button positive|negative|neutral | press TEXT (a view or list row of the dialog or menu by its
+ * text or id name) | item N (a list row, a menu item) | type TEXT (into the dialog's first empty
+ * text field, else its first; a number into its bar) |
+ * save FILE.png | # a comment. It prints each dialog that opens, the options menu the program
+ * opens, and each activity started. With -Dshougiol.server=B given, the program uses the server
+ * on B and no stand-in is started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
@@ -51,10 +55,11 @@ public class Run {
 		ShadowLog.stream = System.out;
 		String script = System.getProperty("script", "src/test/resources/run/menu.txt");
 		List<String> lines = Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
-		GameServer server = StartHost.startServer();
+		GameServer server = System.getProperty(BsHostSetting.PROPERTY, "").isEmpty() ? StartHost.startServer() : null;
 		try {
 			StartHost host = new StartHost();
 			int printed = 0;
+			View menu = null;
 			for (String line : lines) {
 				String[] w = line.trim().split("\\s+");
 				if (w[0].isEmpty() || w[0].startsWith("#")) {
@@ -62,11 +67,13 @@ public class Run {
 				}
 				System.out.println("run> " + line.trim());
 				String rest = line.trim().substring(w[0].length()).trim();
-				if (w[0].matches("button|press|item|type") && !host.until(() -> top() != null, 600)) {
-					throw new IllegalStateException("no dialog shows: " + line);
+				if (w[0].matches("button|press|item|type") && !host.until(() -> top() != null || menu(host) != null, 600)) {
+					throw new IllegalStateException("no dialog or menu shows: " + line);
 				}
 				printed = print(printed);
+				menu = print(menu, menu(host));
 				Dialog top = top();
+				View window = menu != null ? menu : top != null ? top.getWindow().getDecorView() : null;
 				switch (w[0]) {
 				case "frames":
 					for (int i = Integer.parseInt(w[1]); i > 0; i--) {
@@ -95,12 +102,12 @@ public class Run {
 					break;
 				case "key": {
 					int code = w[1].matches("\\d+") ? Integer.parseInt(w[1]) : KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
-					if (top == null) {
+					if (window == null) {
 						host.key(code);
 						break;
 					}
-					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+					window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+					window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 					host.frame();
 					break;
 				}
@@ -113,12 +120,22 @@ public class Run {
 							: rest.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
 					host.frame();
 					break;
-				case "press":
-					Objects.requireNonNull(find(top.getWindow().getDecorView(), v -> label(v).equals(rest)), "no view " + rest).performClick();
+				case "press": {
+					View v = Objects.requireNonNull(find(window, x -> label(x).equals(rest)), "no view " + rest);
+					View list = v;
+					while (list != null && !(list instanceof AbsListView)) {
+						list = list.getParent() instanceof View ? (View) list.getParent() : null;
+					}
+					if (list == null) {
+						v.performClick();
+					} else {
+						shadowOf((AbsListView) list).performItemClick(((AbsListView) list).getPositionForView(v));
+					}
 					host.frame();
 					break;
+				}
 				case "item":
-					shadowOf((AlertDialog) top).clickOnItem(Integer.parseInt(rest));
+					shadowOf((AbsListView) find(window, v -> v instanceof AbsListView)).performItemClick(Integer.parseInt(rest));
 					host.frame();
 					break;
 				case "type": {
@@ -137,13 +154,19 @@ public class Run {
 				if (top != null && !top.isShowing()) {
 					System.out.println("run> dialog closed");
 				}
+				if (menu != null && menu(host) != menu) {
+					System.out.println("run> menu closed");
+				}
 				printed = print(printed);
+				menu = print(menu, menu(host));
 				for (Intent i; (i = shadowOf(host.app).getNextStartedActivity()) != null;) {
 					System.out.println("run> activity: " + (i.getData() != null ? i.getAction() + " " + i.getDataString() : i.getComponent().getClassName()));
 				}
 			}
 		} finally {
-			server.stop();
+			if (server != null) {
+				server.stop();
+			}
 		}
 	}
 
@@ -154,6 +177,28 @@ public class Run {
 			top = d.isShowing() ? d : top;
 		}
 		return top;
+	}
+
+	/**
+	 * The options menu's window while it is on top: the last window added that is neither the
+	 * activity's nor a dialog's; null when none shows.
+	 */
+	private static View menu(StartHost host) {
+		List<View> views = ((ShadowWindowManagerImpl) shadowOf(host.app.getWindowManager())).getViews();
+		View v = views.isEmpty() ? null : views.get(views.size() - 1);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			v = v == d.getWindow().getDecorView() ? null : v;
+		}
+		return v == host.app.getWindow().getDecorView() ? null : v;
+	}
+
+	/** The menu now on top, printed when it is another than the one printed last; the menu. */
+	private static View print(View printed, View menu) {
+		if (menu != null && menu != printed) {
+			System.out.println("run> menu:");
+			print(menu);
+		}
+		return menu;
 	}
 
 	/** The dialogs shown since the first printed ones, printed; their count. */
