@@ -15,6 +15,8 @@ import java.util.Map;
 final class StubLobby {
 	static final int WORLDS = 3;
 	static final int AREAS = 8;
+	/** How long a SENDUID for a uid not yet in a world waits for it to log in: the host waits 10 s for the answer. */
+	static final long HOLD_MS = 10000;
 
 	/** A player without a connection (the stand-in opponent) hears its lobby events here. */
 	interface Peer {
@@ -38,6 +40,8 @@ final class StubLobby {
 	private final GameServer server;
 	private final Map<Integer, Player> players = new LinkedHashMap<Integer, Player>();
 	private int nextPid = 1;
+	/** SENDUID messages held for a uid not yet in a world: { uid, MSG line, time it is dropped }. */
+	private final List<Object[]> held = new ArrayList<Object[]>();
 
 	StubLobby(GameServer server) {
 		this.server = server;
@@ -134,6 +138,13 @@ final class StubLobby {
 				me.name = a.length > 5 ? a[5] : "";
 				me.param = "";
 				me.line.write("OK LOGIN " + me.pid);
+				long now = System.currentTimeMillis();
+				for (Object[] h : held) {
+					if (h[0].equals(me.uid) && (long) h[2] >= now) {
+						me.line.write((String) h[1]);
+					}
+				}
+				held.removeIf(h -> h[0].equals(me.uid) || (long) h[2] < now);
 				told.addAll(peers());
 			} else if (cmd.equals("LOGOUT") && me.world != 0) {
 				me.world = 0;
@@ -178,7 +189,9 @@ final class StubLobby {
 			} else if (cmd.equals("SENDTO") || cmd.equals("SENDUID") || cmd.equals("RETURN")) {
 				String[] t = arg.split(" ", 2);
 				Player to = cmd.equals("SENDUID") ? byUid(t[0]) : players.get(num(t, 0));
-				if (to == null || t.length < 2) {
+				if (to == null && cmd.equals("SENDUID") && t.length == 2) {
+					held.add(new Object[] { t[0], "MSG " + me.pid + " " + t[1], System.currentTimeMillis() + HOLD_MS });
+				} else if (to == null || t.length < 2) {
 					me.line.write("NG SEND " + t[0]);
 				} else {
 					deliver(to, (cmd.equals("RETURN") ? "RET " : "MSG ") + me.pid + " " + t[1], me, t[1]);

@@ -90,10 +90,16 @@ public class OnlineStandInTest {
 
 	@Test
 	public void lobbyListsThePublishedTableAndAnswersItsWatchers() throws InterruptedException {
-		BsTableGamesAuth3.get().setUID("lobbyuser");
+		BsTableGamesAuth3.get().setUID("hostuser");
 		MyMmoData host = login("先手");
-		MyMmoData watcher = login("観客");
 		int hostId = host.playerInfo[0].m_nPlayerId;
+		// a GET_USERID sent before its addressee is in a world reaches it when it logs in
+		host.RequestPlayerSendParamUID(sjis("UID=lobbyuser"), "GET_USERID=" + hostId + "#3#1#000000");
+		BsTableGamesAuth3.get().setUID("lobbyuser");
+		MyMmoData watcher = login("観客");
+		byte[] card = new byte[64];
+		await("held card", () -> watcher.Get_UserId(card), watcher::Update);
+		assertEquals(hostId + "#3#1#000000", Main.StringFromBytes(card));
 
 		// a waiting table: rank condition 1, rival 0, handicap 2, side 1, time 6, byoyomi 1, message 7
 		host.playerInfo[0].SetPlayerPos(2, hostId, 0, 0);
