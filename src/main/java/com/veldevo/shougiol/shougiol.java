@@ -127,7 +127,8 @@ public class shougiol extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if (m_nMenuType == 1) {
+		// the type 1 menu and the lobby's help (9) are the activity's; the lobby stays in its list
+		if (m_nMenuType == 1 || id == 9) {
 			if (id == 1) {
 				Main.m_Handler.post(m_Main.m_RunnableOptionDialog);
 			} else {
