@@ -24,7 +24,8 @@ import java.util.TimerTask;
  * GET &lt;player id&gt;                     -&gt; GET &lt;0|1&gt;, then that many PLAYER lines
  * CLIP &lt;aid&gt; &lt;x&gt;                      -&gt; OK CLIP                         (the table this player follows)
  * SENDTO &lt;player id&gt; &lt;text&gt;            -&gt; to that player: MSG &lt;from id&gt; &lt;text&gt;; NG SEND &lt;id&gt; if absent
- * SENDUID &lt;uid&gt; &lt;text&gt;                 -&gt; the same, addressed by the uid of SESSION
+ * SENDUID &lt;uid&gt; &lt;text&gt;                 -&gt; the same, addressed by the uid of SESSION; to a uid not in a
+ *                                        world yet, kept 10 s and delivered when it logs in
  * RETURN &lt;player id&gt; &lt;text&gt;            -&gt; to that player: RET &lt;from id&gt; &lt;text&gt; (the answer to a MSG)
  * QUIT                                -&gt; 101 CLOSING CONNECTION, then the server closes
  * 122                                    BsSocket's keep-alive, no answer
