@@ -416,7 +416,8 @@ public class TaskGame extends BaseTaskObj {
 	 * The online checks of a frame: while waiting (m_bWaitCpu), a match found on the still-connected
 	 * socket ends the computer game (92); in a match, the opponent's RETIRE, its disconnection
 	 * (POLLING DEAD) or a clock run out ends the game; the reconnect messages resend a move missed
-	 * while in the background (RECONN_START, REP_SEND, RECONN_END). True when the frame's work is done here.
+	 * while in the background (RECONN_START, REP_SEND, RECONN_END), and the opponent's COMEBACK_CHECK is
+	 * taken so that the move after it is read whole. True when the frame's work is done here.
 	 */
 	boolean NetCheck() {
 		if (m_bWaitCpu) {
@@ -438,6 +439,7 @@ public class TaskGame extends BaseTaskObj {
 			m_Online.SendResultMessage("" + (g.tesu > 0 ? g.kifu[g.tesu - 1] : 0), g.tesu);
 		}
 		m_Online.RecvReconnectFinish();
+		m_Online.RecvComeBackCheck();
 		String rep = m_Online.RecvMessageResultEx(null);
 		if (rep != null) {
 			// 戻ったこちらへの返事: 受け損ねた相手の手があれば指す

@@ -162,6 +162,8 @@ public class OnlineGameTest {
 		g.PlayMove(mv);
 		assertTrue(host.until(() -> other.RecvData(d), 900));
 		assertEquals(mv, d[0]);
+		// the other asks whether this player is still there, as its lobby does once ready, and then replies
+		other.SendComeBackCheck();
 		other.SendDataContinue(g.m_nPlayer == 0 ? ShogiRuleTest.mv(3, 3, 3, 4) : ShogiRuleTest.mv(2, 7, 2, 6), "3", 300);
 		assertTrue(host.until(() -> g.m_nState == TaskGame.GAME_INPUT, 900));
 		assertEquals(g.m_nPlayer + 2, g.m_GameObj.tesu);
