@@ -182,7 +182,7 @@ public class BsOnline {
     case ONLINE_S_CONNECT:
       // 已登录时发送user id，否则发送CONNECT
       if(onlineLoginFlg) {
-        strSend = "LOGIN=" + new String(onlineLoginID);
+        strSend = "LOGIN=" + new String(onlineLoginID).trim();
       } else {
         strSend = new String("CONNECT");
       }
@@ -307,6 +307,7 @@ public class BsOnline {
       if (i != statusIdArray.length) {
 
         status = statusIdArray[i];
+        int nRecvStatus = status;
 
         // 保存可恢复的状态
         if (status != ONLINE_SEND_MESSAGE && status != ONLINE_SEND_MESSAGE_OK
@@ -488,9 +489,11 @@ public class BsOnline {
 
                 strPKey = strPKey + String.valueOf(strTemp[i]);
               }
-              // The parsed flag value is discarded. The call only throws if the text is not an
-              // integer, which leaves bGameset unset for this message.
-              Integer.parseInt(strPKey);
+              // The parsed flag value is discarded. Text that is not an integer is ignored.
+              try {
+                Integer.parseInt(strPKey);
+              } catch (NumberFormatException e) {
+              }
             }
           }
 
@@ -498,9 +501,13 @@ public class BsOnline {
           status = old_status;
         }
 
-        // _event runs on the status decided above. For ORDER it copies recv into recvsv before
+        // _event runs on the status decided above, except for transient replies whose restored
+        // status must not be replayed. For ORDER it copies recv into recvsv before
         // SetRecvStatusSuccess replaces recv.
-        _event();
+        if (nRecvStatus != ONLINE_SEND_MESSAGE_OK && nRecvStatus != ONLINE_POLLING
+            && nRecvStatus != ONLINE_GAMESET) {
+          _event();
+        }
         // 释放recv数据
         SetRecvStatusSuccess();
       } else {
@@ -707,11 +714,11 @@ public class BsOnline {
     onlineVsFlg = 0;
   }
 
-  public void Disconnect_Lifegame() {
+  public synchronized void Disconnect_Lifegame() {
     String strSend;
 
     // 有登录ID时发送QUIT
-    strSend = new String(onlineLoginID);
+    strSend = onlineLoginID == null ? "" : new String(onlineLoginID);
     String strOrder = new String("QUIT");
     if (getlength(strSend) > 0) {
         _setsendend("QUIT", strOrder.length());
@@ -794,7 +801,7 @@ public class BsOnline {
     return bRecvOrder;
   }
 
-  public void Send_Gameset(String pzScore) {
+  public synchronized void Send_Gameset(String pzScore) {
     String strSend = new String();
     bGameset = false;
 
@@ -805,7 +812,7 @@ public class BsOnline {
   }
 
   // 设置发送给服务器的CLIENTINFO
-  public boolean SetClientInfo(char[] strID, byte[] buf1, int nBuf1, char[] strSession,
+  public synchronized boolean SetClientInfo(char[] strID, byte[] buf1, int nBuf1, char[] strSession,
       char[] strParam) {
     boolean bRet = false;
     char[] buf = new char[0x100];
@@ -823,7 +830,7 @@ public class BsOnline {
       _setbuffer(buf1, nBuf1, buf, 0);
       clientinfo = null;
       clientinfo = new char[0x100];
-      strCLIENTINFOLOGINMyid = new String(strSession);
+      strCLIENTINFOLOGINMyid = strSession == null ? "" : new String(strSession);
       strCLIENTINFOLOGINSession = new String(buf);
       strParam2 = new String(strParam);
 
@@ -844,7 +851,7 @@ public class BsOnline {
     return bRet;
   }
 
-  public void SetMatchingSuccess() {
+  public synchronized void SetMatchingSuccess() {
     // After matching, polling switches from STATUS every 3 s to POLLING every 45 s, and the saved
     // ORDER data is released.
     _setsendend("200 ORDER OK", new String("200 ORDER OK").length());
@@ -857,7 +864,7 @@ public class BsOnline {
 
   }
 
-  public boolean SetMessage_ok_Status(int nStatus) {
+  public synchronized boolean SetMessage_ok_Status(int nStatus) {
     send_message_ok_state = nStatus;
     return true;
   }
@@ -868,7 +875,7 @@ public class BsOnline {
    * starts at index 0. On success the received text is cleared. The method returns false when the
    * key or a separator is missing or a field is too long.
    */
-  public boolean SetNewRecv(char[] buf1, char[] WOPKEY) {
+  public synchronized boolean SetNewRecv(char[] buf1, char[] WOPKEY) {
     String strWopkey = new String(WOPKEY);
     String strRecv = new String(recv);
     String strStrok = new String("+");
@@ -945,6 +952,7 @@ public class BsOnline {
 
               i++;
             } else {
+              System.arraycopy(strZw.toCharArray(), 0, buf1, 0, strZw.length());
               for (i = 0; i < getlength(strRecv); i++) {
                 recv[i] = '\0';
               }
@@ -967,7 +975,7 @@ public class BsOnline {
    * The whole text after WOPKEY (under 20 chars) is copied into buf1 as one value, and recv is
    * cleared. buf1 must hold at least that many chars.
    */
-  public boolean SetNewRecvEx(char[] buf1, char[] WOPKEY) {
+  public synchronized boolean SetNewRecvEx(char[] buf1, char[] WOPKEY) {
     boolean bRet = false;
     int nPkeyLen = 0;
     int nValueLen = 0;
@@ -1018,7 +1026,7 @@ public class BsOnline {
    * gives 00 00 01 02 00 00 00 05. It fails on a value of 16 or more chars or when buf1 has no
    * room for another 4 bytes.
    */
-  public boolean SetRecv(byte[] buf1, char[] WOPKEY, int nBuf1Num) {// byte类型的参数
+  public synchronized boolean SetRecv(byte[] buf1, char[] WOPKEY, int nBuf1Num) {// byte类型的参数
     if (bSendMessFlg && send_message_flag == 0) {
       return false;
     }
@@ -1110,7 +1118,7 @@ public class BsOnline {
    * A single integer after WOPKEY, up to 15 chars, is written to buf1[0..3] in big-endian order,
    * and recv is cleared.
    */
-  public boolean SetRecvEx(byte[] buf1, char[] WOPKEY, int nBuf1Num) {
+  public synchronized boolean SetRecvEx(byte[] buf1, char[] WOPKEY, int nBuf1Num) {
     boolean bRet = false;
     int nPkeyLen = 0;
     int nValueLen = 0;
@@ -1152,7 +1160,7 @@ public class BsOnline {
   }
 
   // 从ORDER数据中取得指定用户的名字、参数、对战顺序数据以及本机顺序
-  public boolean SetRecvOrder(char[] pzFloor, byte[] nData, int nAllUserNum,
+  public synchronized boolean SetRecvOrder(char[] pzFloor, byte[] nData, int nAllUserNum,
       char[] pzFightOrder, int nUserId) {
 
     char[] cZw = new char[256];// 服务器发送的用户名缓存
@@ -1318,7 +1326,7 @@ public class BsOnline {
     return true;
   }
 
-  public void SetRecvStatusSuccess() {
+  public synchronized void SetRecvStatusSuccess() {
 
     // 初始化
     bRecv = false;
@@ -1334,14 +1342,14 @@ public class BsOnline {
   }
 
   // 保存要发送给服务器的数据
-  public boolean SetSend(byte[] nData, int nDataNum) {
+  public synchronized boolean SetSend(byte[] nData, int nDataNum) {
     if (send == null) {
       return false;
     }
 
     String strSendData = new String(send);
     String strSendNN = new String("\r\n");
-    String strData = new String(nData);
+    String strData = new String(nData, 0, nDataNum);
 
     int len = 0;
 
@@ -1350,20 +1358,19 @@ public class BsOnline {
     if (len > 0)
       len = len + strSendNN.length();
 
-    // Like _setsendend, this requires room for the data plus "\r\n" within 5120 chars. The bytes
-    // are converted with the platform charset, while nDataNum chars are copied, so a multi-byte
-    // charset can make these counts differ.
-    if (len + nDataNum + strSendNN.length() >= 5120) {
+    // Like _setsendend, this requires room for the data plus "\r\n" within 5120 chars. The first
+    // nDataNum bytes are converted with the platform charset, and the resulting chars are copied.
+    if (len + strData.length() + strSendNN.length() >= 5120) {
       return false;
     }
 
-    System.arraycopy(strData.toCharArray(), 0, send, len, nDataNum);
-    System.arraycopy(strSendNN.toCharArray(), 0, send, len + nDataNum, strSendNN.length());
+    System.arraycopy(strData.toCharArray(), 0, send, len, strData.length());
+    System.arraycopy(strSendNN.toCharArray(), 0, send, len + strData.length(), strSendNN.length());
 
     return true;
   }
 
-  public void SetSendEx(byte[] nBuf1, char[] aPkey, int nBuf1Num) {
+  public synchronized void SetSendEx(byte[] nBuf1, char[] aPkey, int nBuf1Num) {
     char[] cBuf = new char[5120];
 
     // The data is appended after the key text as '+'-joined integers. send_message_ok_state is set
@@ -1384,7 +1391,7 @@ public class BsOnline {
     this.bSendMessFlg = bSendMessFlg;
   }
 
-  public void SetSendMessage(byte[] nBuf1, int nBuf1Num) {
+  public synchronized void SetSendMessage(byte[] nBuf1, int nBuf1Num) {
     char[] cBuf = new char[5120];
 
     String str = new String("SEND_MESSAGE DATA=");
@@ -1408,17 +1415,17 @@ public class BsOnline {
   /**
    * old_status is set as well, so that later transient replies restore this state.
    */
-  public void SetStatus(int status) {
+  public synchronized void SetStatus(int status) {
     this.status = status;
     this.old_status = status;
   }
 
   /**
-   * Runs every 100 ms on the daemon Timer thread. It shares fields with the public methods without
-   * synchronization, and any exception from a malformed message is dropped so the timer keeps
-   * running.
+   * Runs every 100 ms on the daemon Timer thread. It shares fields with the public methods and
+   * holds the object lock while processing, and any exception from a malformed message is dropped
+   * so the timer keeps running.
    */
-  public void timerExpired() {
+  public synchronized void timerExpired() {
     try {
 
       _msgProc();
