@@ -137,9 +137,9 @@ public class BsOnlineUtil
 		int nCRC16 = 0xFFFF;
 		short i, j;
 		for (i = 0; i < nUtf8DataSize; i++) {
-			// The byte is sign-extended to int, so bytes 0x80 and above also set the upper bits of
-			// the register.
-			nCRC16 ^= utf8DataArray[i];
+			// The byte is masked to its unsigned value, so only the low 8 bits of the register
+			// change.
+			nCRC16 ^= (utf8DataArray[i] & 0xFF);
 			for (j = 0; j < 8; j++) {
 				if ((nCRC16 & 0x0001) == 1) {
 					nCRC16 = (nCRC16 >> 1) ^ 0x8408;
@@ -163,14 +163,14 @@ public class BsOnlineUtil
 		// returned without a final inversion.
 		int	nCrc32 = 0xFFFFFFFF, i, j;
 		for (i = 0; i < nUtf8DataSize; i++) {
-			nCrc32 ^= utf8DataArray[i];
+			nCrc32 ^= (utf8DataArray[i] & 0xFF);
 			for(j = 0; j < 8; j++) {
 				if ((nCrc32 & 0x0001) == 1) {
-					// >> is an arithmetic shift, so the sign bit is copied down rather than
-					// cleared.
-					nCrc32 = ((nCrc32 >> 1) ^ 0xEDB88320);
+					// >>> is a logical shift, so the sign bit is cleared rather than copied
+					// down.
+					nCrc32 = ((nCrc32 >>> 1) ^ 0xEDB88320);
 				} else {
-					nCrc32 >>= 1;
+					nCrc32 >>>= 1;
 				}
 			}
 		}
@@ -210,7 +210,7 @@ public class BsOnlineUtil
 					for (j=0;j<strData.length;j++) {
 						if (strData[j] != null) {
 							if (strData[j].equals("") == false) {
-								strbufResult.append(queryStringURLEncodeMapping.get(strData[j]));
+								strbufResult.append(queryStringURLEncodeMapping.containsKey(strData[j]) ? queryStringURLEncodeMapping.get(strData[j]) : strData[j]);
 							}
 						}
 					}
