@@ -5,6 +5,7 @@ import com.veldevo.BsSDK.BsHostSetting;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -235,7 +236,7 @@ class BsSocket
 					// A read of 0 or -1 is treated as a lost connection.
 					if (l_nReadSize > 0) {
 						String l_strRecvData = new String(l_BuffArray);
-						analyzeRecvData(l_BuffArray);
+						analyzeRecvData(Arrays.copyOf(l_BuffArray, l_nReadSize));
 					} else {
 						throw new Exception("InputStreamの読み込み失敗");
 					}
