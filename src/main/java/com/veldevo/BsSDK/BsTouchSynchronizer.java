@@ -5,6 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import java.util.ArrayDeque;
+import java.util.Iterator;
 
 /**
  * Hands touch events from the UI thread to the game thread. The UI thread queues each event
@@ -66,12 +67,21 @@ public class BsTouchSynchronizer {
 		return m_event;
 	}
 
-	/** A move right behind another replaces it, so drags don't fall behind the frames. */
+	/** A move or scroll replaces one of its kind among the moves and scrolls at the tail, a scroll adding up both distances, so drags don't fall behind the frames. */
 	private void push(BsMotionEventWrap e) {
 		synchronized (m_queue) {
-			BsMotionEventWrap last = m_queue.peekLast();
-			if (last != null && isMoveEvent(last.getAction()) && isMoveEvent(e.getAction())) {
-				m_queue.pollLast();
+			if (isMoveEvent(e.getAction()) || e.getAction() == ACTION_SCROLL) {
+				Iterator<BsMotionEventWrap> it = m_queue.descendingIterator();
+				while (it.hasNext()) {
+					BsMotionEventWrap old = it.next();
+					int a = old.getAction();
+					if (a == e.getAction()) {
+						it.remove();
+						if (a == ACTION_SCROLL) e = new BsGstScroll(e.getX(), e.getY(), ((BsGstScroll) old).getDistanceX() + ((BsGstScroll) e).getDistanceX());
+						break;
+					}
+					if (!isMoveEvent(a) && a != ACTION_SCROLL) break;
+				}
 			}
 			m_queue.add(e);
 		}

@@ -66,4 +66,18 @@ public class BsTouchSynchronizerTest {
 		assertTrue(fling != null && fling.getVelocityX() < 0);
 		assertTrue(BsTouchSynchronizer.isDownEvent(frames.get(0).getAction()));
 	}
+
+	@Test
+	public void aLongDragWithAFrameBetweenMovesDoesNotFallBehind() {
+		BsTouchSynchronizer ts = new BsTouchSynchronizer(RuntimeEnvironment.getApplication());
+		touch(ts, MotionEvent.ACTION_DOWN, 0, 400, 100);
+		for (int i = 1; i <= 30; i++) {
+			touch(ts, MotionEvent.ACTION_MOVE, i * 16, 400 - i * 10, 100);
+			ts.latch();
+		}
+		touch(ts, MotionEvent.ACTION_UP, 31 * 16, 100, 100);
+		int left = 0;
+		for (ts.latch(); ts.getTouchEvent().getAction() != -1; ts.latch()) left++;
+		assertTrue("frames still queued after the finger lifted: " + left, left <= 4);
+	}
 }
