@@ -298,11 +298,12 @@ public class AlphaScaleAnimation{
 		animeState = ANIME_STATE_NONE;
 		currentAlpha = 0;
 		currentScale = 0;
+		UIComponent dismissedComponent = animatingComponent;
 		if ( dismissListener != null ){
 			dismissListener.run();
 		}
 		// The listener runs before the component is told, and the state is already NONE, so the
 		// listener may call show again.
-		animatingComponent.onDismiss();
+		dismissedComponent.onDismiss();
 	}
 }
