@@ -26,6 +26,8 @@ public class DLinkedList {
 			head = null;
 			head = temp;
 		}
+		last = null;
+		cnt = 0;
 	}
 
 	// 最後尾に挿入
