@@ -271,16 +271,18 @@ public class HttpConnection {
                     conn.setConnectTimeout(HttpConnection.secTimeOut*1000);
                     conn.setReadTimeout(HttpConnection.secTimeOut*1000);
                     //30秒以内にｍ接続が無い場合TimeOut例外が出ます　
-                    conn.setRequestMethod("POST");
+                    conn.setRequestMethod(protocol);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                     // The header value is the carrier ID turned into a string by joining it to "".
                     conn.setRequestProperty("X-OTHETEBU-CARRIER-ID", "" + BsTableGamesAuth3.get().getCarrierID());
-                    conn.setDoOutput(true);
-                    //サーバーにPOSTするデータ
-                    OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream());
-                    os.write(data);
-                    os.flush();
-                    os.close();
+                    if (ConnectionProtocol.POST.name.equals(protocol)) {
+                        conn.setDoOutput(true);
+                        //サーバーにPOSTするデータ
+                        OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream());
+                        os.write(data);
+                        os.flush();
+                        os.close();
+                    }
                     // getResponseCode sends the request, so the body must be written and closed
                     // before this line.
                     connection.responseCode = conn.getResponseCode();
@@ -383,7 +385,12 @@ public class HttpConnection {
                 buff = new byte[length];
                 int read = 0;
                 while( read!=buff.length )
-                    read += is.read(buff, read, buff.length-read);
+                {
+                    int readLen = is.read(buff, read, buff.length-read);
+                    if( readLen < 0 )
+                        throw new IOException("stream ended before content length");
+                    read += readLen;
+                }
             }
             if(BsLog.isEnable()) BsLog.info( this.getClass().getSimpleName(), "readByteData finished size="+length );
             return buff;
