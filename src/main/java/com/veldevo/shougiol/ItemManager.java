@@ -112,7 +112,7 @@ public class ItemManager {
 		mItemInfos = new SparseArray<ItemInfo>(PurchaseItemType.MAX.getId());
 		// The saved use-log id is keyed per app, for example "useItemLogKey" followed by the
 		// appid.
-		USE_ITEM_LOG_KEY = USE_ITEM_LOG_KEY + appid;
+		USE_ITEM_LOG_KEY = "useItemLogKey" + appid;
 		mUseLogId = Main.getApp().readFromFile(USE_ITEM_LOG_KEY, 0);
 		mUseItemLogSended = new SparseIntArray();
 		
