@@ -20,7 +20,7 @@ public class Kifu {
 	AutoSaveKifu m_pAutoSaveKifu;
 	byte[][] m_pKifuList = new byte[16][];
 	byte[][] m_pKifuDataList = new byte[512][];
-	String[] m_strKifuDataList = new String[512];
+	String[] m_strKifuDataList = new String[513];
 
 	byte[] m_pKifuVsData;
 	int m_nPlayKifuNum;
@@ -39,7 +39,7 @@ public class Kifu {
 		}
 
 		m_pKifuVsData = null;
-		for (int i = 0; i < 512; i++) {
+		for (int i = 0; i < 513; i++) {
 			m_strKifuDataList[i] = new String();
 		}
 	}
