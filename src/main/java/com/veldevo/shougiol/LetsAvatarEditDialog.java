@@ -96,14 +96,12 @@ public class LetsAvatarEditDialog {
 
     public static class AvatarDialogFragment extends DialogFragment {
 
-        private final Activity activity;
         private final LetsAvatarEditDialogListener closelistener;
         private final boolean tablet;
 
         // takes its state from the singleton set up by initialize()
         public AvatarDialogFragment() {
             LetsAvatarEditDialog da = LetsAvatarEditDialog.get();
-            activity = da.getActivity();
             closelistener = da.getCloselistener();
             tablet = da.isTablet();
         }
@@ -111,9 +109,9 @@ public class LetsAvatarEditDialog {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Log.i("AvatarDialogFragment", "onCreateDialog");
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-            myCustomView = activity.getLayoutInflater().inflate(R.layout.avatar_edit_notshow_dialog, null, false);
+            myCustomView = getActivity().getLayoutInflater().inflate(R.layout.avatar_edit_notshow_dialog, null, false);
 
             ImageButton yesButton = (ImageButton) myCustomView.findViewById(R.id.yesButton);
             ImageButton noButton = (ImageButton) myCustomView.findViewById(R.id.noButton);
