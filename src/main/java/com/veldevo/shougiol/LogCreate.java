@@ -66,7 +66,7 @@ public class LogCreate {
     public static void addTextFile(String addText) {
 
         if (mContext == null) {
-            LogUtil.warning("LogCreate", "mContext null!");
+            android.util.Log.w("LogCreate", "mContext null!");
             return;
         }
 
