@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -134,6 +135,12 @@ public class LoginActivity extends Activity {
 
             //webview側で処理してもらう
             m_webView.setWebViewClient(new CustomWebViewClient());
+            m_webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                    return new CustomWebViewClient().onJsAlert(view, url, message, result);
+                }
+            });
         }
 
         /**
