@@ -540,7 +540,7 @@ public class Online {
 	byte[] numarray =new byte[len*4+4];
 	Main.ZeroMemory(numarray);
 	for(int q = 0; q < len; q++){
-	    BsFile.intToByte(numarray, len*4, pnNumArray[q]);
+	    BsFile.intToByte(numarray, q*4, pnNumArray[q]);
 	}
 	String optmsg = "200 NEXT=CONTINUE&DATA=";
 	m_pBsOnline.SetStatus(0);
@@ -551,7 +551,7 @@ public class Online {
 	byte[] numarray =new byte[len*4+4];
 	Main.ZeroMemory(numarray);
 	for(int q = 0; q < len; q++){
-	    BsFile.intToByte(numarray, len*4, pnNumArray[q]);
+	    BsFile.intToByte(numarray, q*4, pnNumArray[q]);
 	}
 	String optmsg = "200 NEXT=RETRY&DATA=";
 	m_pBsOnline.SetStatus(0);
@@ -562,7 +562,7 @@ public class Online {
 	byte[] numarray =new byte[len*4+4];
 	Main.ZeroMemory(numarray);
 	for(int q = 0; q < len; q++){
-	    BsFile.intToByte(numarray, len*4, pnNumArray[q]);
+	    BsFile.intToByte(numarray, q*4, pnNumArray[q]);
 	}
 	// next is zero-based here and sent one-based; next 0 goes out as NEXT_PLAYER=1.
 	String[]ss={(next+1)+""};
@@ -575,7 +575,7 @@ public class Online {
 	byte[] numarray =new byte[len*4+4];
 	Main.ZeroMemory(numarray);
 	for(int q = 0; q < len; q++){
-	    BsFile.intToByte(numarray, len*4, pnNumArray[q]);
+	    BsFile.intToByte(numarray, q*4, pnNumArray[q]);
 	}
 	// as_id is also sent one-based.
 	String[]ss={(as_id+1)+""};
@@ -588,7 +588,7 @@ public class Online {
 	byte[] numarray =new byte[len*4+4];
 	Main.ZeroMemory(numarray);
 	for(int q = 0; q < len; q++){
-	    BsFile.intToByte(numarray, len*4, pnNumArray[q]);
+	    BsFile.intToByte(numarray, q*4, pnNumArray[q]);
 	}
 	String[]ss={(as_id+1)+""};
 	String optmsg = Main._pmain.sprintf("200 AS %d NEXT=RETRY&DATA=", ss);
@@ -600,7 +600,7 @@ public class Online {
 	byte[] numarray =new byte[len*4+4];
 	Main.ZeroMemory(numarray);
 	for(int q = 0; q < len; q++){
-	    BsFile.intToByte(numarray, len*4, pnNumArray[q]);
+	    BsFile.intToByte(numarray, q*4, pnNumArray[q]);
 	}
 	String[]ss={(as_id+1)+"",(next+1)+""};
 	String optmsg = Main._pmain.sprintf("200 AS %d NEXT=CONTINUE&NEXT_PLAYER=%d&DATA=", ss);
