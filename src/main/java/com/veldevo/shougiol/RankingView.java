@@ -621,7 +621,7 @@ public class RankingView {
 
     /**
      * Variant with avatars. Without them drawAvater() draws nothing, and the player row in
-     * RankingUser.draw() needs mAvatar.
+     * RankingUser.draw() draws no avatar face.
      */
     public void initialize(Main bsMain, Main.BsDrawEx bsDraw, Context context, Main.Avatar[] avt, int id) {
         m_bsDrawEx = bsDraw;
@@ -1408,7 +1408,7 @@ public class RankingView {
             nCnt /= 10;
             if( nPlace == 0 && data[nIndex] != 0 ) nPlace = nIndex;
             --nIndex;
-        } while( score != 0 );
+        } while( nIndex >= 0 );
 
         return nPlace;
     }
@@ -1482,7 +1482,7 @@ public class RankingView {
                 // Flushes the atlas batch before drawing the avatar face, then rebinds the atlas
                 // afterwards.
                 m_bsDrawEx.render(m_Main.getGL());
-                mAvatar[avatarPlayerIdx].DrawMiniFace( myxPos-75, myyPos);
+                if(mAvatar != null) mAvatar[avatarPlayerIdx].DrawMiniFace( myxPos-75, myyPos);
                 m_bsDrawEx.render(m_Main.getGL());
                 m_bsDrawEx.setTexture(textureInfo.get("ranking"), 1024);
             }
