@@ -87,8 +87,6 @@ public class ShareProvider extends ContentProvider {
             contentUri = Uri.withAppendedPath(uri,String.valueOf(new_id));
         }
 
-        db.close();
-
         return contentUri;
     }
 
