@@ -30,9 +30,9 @@ public class ShogiEngine {
 	
 	private String localBaseDir = "";
 	private boolean isInitialize = false;
-	private boolean isThinking = false;
-	private boolean isFinishThink = false;
-	private String result = null;
+	private volatile boolean isThinking = false;
+	private volatile boolean isFinishThink = false;
+	private volatile String result = null;
     
     public boolean initialize(Context context, int player, int teai, int difficulty){
     	LogUtil.warning("Bonanza", "initialize player = "+player+" m_GameObj.teai = "+teai+" difficulty = "+difficulty);
@@ -72,7 +72,7 @@ public class ShogiEngine {
 		isThinking = true;
 		isFinishThink = false;
 
-		// The flags and result are written from this thread without synchronization. Callers poll
+		// The flags and result are written from this thread through volatile fields. Callers poll
 		// isFinishThink and then read getResult.
 		new Thread(new Runnable() {
 			@Override
