@@ -64,10 +64,10 @@ class SimpleButton
 			int tx = px + parentX + touchOffsetX;
 			int ty = py + parentY + touchOffsetY;
 			BsLog.info("ShopView","Button.isContain touchX=" + posX +", touchY=" + posY +", buttonUpperLeftX=" + (tx - (rect.w >> 1)) + ", buttonUpperLeftY=" + (ty - (rect.h >> 1)) +",buttonLowerRightX=" + (tx+(rect.w >> 1)) +", buttonLowerRightY=" + (ty+(rect.h >> 1)));
-			// Hit box centred on the button plus touchOffset. Only half of touchAdd is added to
-			// the width and height while the origin shifts by half, so the box grows only on the
-			// top and left. The edges are inclusive.
-			mRectTemp.set( tx - (rect.w>>1) - (touchAddX/2), ty - (rect.h>>1) -(touchAddY/2), rect.w+(touchAddX/2), rect.h+(touchAddY/2) );
+			// Hit box centred on the button plus touchOffset. The full touchAdd is added to
+			// the width and height while the origin shifts by half, so the box grows on all
+			// sides. The edges are inclusive.
+			mRectTemp.set( tx - (rect.w>>1) - (touchAddX/2), ty - (rect.h>>1) -(touchAddY/2), rect.w+touchAddX, rect.h+touchAddY );
 			if( posX >= mRectTemp.x && posX <= (mRectTemp.x+mRectTemp.w) && posY >= mRectTemp.y && posY <= (mRectTemp.y+mRectTemp.h) ) {
 				b = true;	
 			}
