@@ -148,10 +148,14 @@ public class SimpleDrawer
 			int up = clippingArea.y+10-py0;
 			int down = py1-(clippingArea.y+clippingArea.h)+20;
 			if( up > 0 ) {
-				mBsDrawEx.draw( dx0, dy0 + up ,img.x, img.y+up,img.w, img.h-up, ANCHOR_UPPER_LEFT );
+				if( up < img.h ) {
+					mBsDrawEx.draw( dx0, dy0 + up ,img.x, img.y+up,img.w, img.h-up, ANCHOR_UPPER_LEFT );
+				}
 			}
 			else if( down > 0) {
-				mBsDrawEx.draw( dx0, dy0 ,img.x, img.y,img.w, img.h-down, ANCHOR_UPPER_LEFT );
+				if( down < img.h ) {
+					mBsDrawEx.draw( dx0, dy0 ,img.x, img.y,img.w, img.h-down, ANCHOR_UPPER_LEFT );
+				}
 			}
 			else{
 				mBsDrawEx.draw( dx0, dy0 ,img.x, img.y,img.w, img.h, ANCHOR_UPPER_LEFT );
