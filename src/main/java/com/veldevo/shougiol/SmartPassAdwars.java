@@ -181,15 +181,14 @@ public class SmartPassAdwars {
             siteJump(mContext, jump_url);
 
             // 処理終了
-            try {
-                // This blocks the calling thread for 5 seconds before the state moves to END. When
-                // called from the button click, that thread is the UI thread.
-                Thread.sleep(5000);
-            } catch ( InterruptedException e) {
-                BsLog.error(TAG, ""+e);
-            }
-
-            setState( State.END );
+            // The state moves to END 5 seconds later, posted to the handler so the calling thread
+            // is not blocked.
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    setState( State.END );
+                }
+            }, 5000);
         }
     }
 
