@@ -93,7 +93,7 @@ public class SoundManager {
                 // This shifts the queue one slot down, from slot 2 into 3 first, then 1 into 2 and
                 // 0 into 1. The oldest entry in slot 3 is dropped and slot 0 is left free for the
                 // new sound.
-                for(i=0; i<3; i++){
+                for(i=2; i>=0; i--){
                     m_SeData[i+1].m_lPlaySeNumber = m_SeData[i].m_lPlaySeNumber;
                     m_SeData[i+1].m_bLoopFlg      = m_SeData[i].m_bLoopFlg;
                 }
