@@ -149,6 +149,12 @@ class TextDrawable {
                     BsLog.warning(TAG, "init before create LineText too long!!! Shorten lineEndIndex=" + lineEndIndex);
                 }
                 String tmpText = srcText.substring(i, lineEndIndex);
+                int lineBreakIndex = tmpText.indexOf('\n');
+                if (0 <= lineBreakIndex) {
+                    tmpText = tmpText.substring(0, lineBreakIndex);
+                    i = i + lineBreakIndex + 1 - lineLength;
+                    sub = 0;
+                }
                 BsLog.warning(TAG, "init before create LineText tmpText=" + tmpText);
                 LineText lineText = new LineText(tmpText);
                 textList.add(lineText);
