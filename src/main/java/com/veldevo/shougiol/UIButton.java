@@ -331,10 +331,9 @@ public class UIButton extends UIComponent {
 				parentCache.alpha*mAlpha
 				);
 		SimpleDrawer.setAlpha(mCache.alpha);
-		// The cache size already holds the scale, so the drawn size uses the scale twice; at scale
-		// 1, as in the example above, this has no effect.
-		int sx = (int)(mCache.w * mCache.scaleX);
-		int sy = (int)(mCache.h * mCache.scaleY);
+		// The cache size already holds the scale, so it is used as the drawn size directly.
+		int sx = mCache.w;
+		int sy = mCache.h;
 		if (buttonDown && buttonDownImg != null)
 			SimpleDrawer.drawRotate(mCache.x, mCache.y, buttonDownImg, sx, sy, mRotation, ImageAnchor.CENTER);
 		else
@@ -455,6 +454,9 @@ public class UIButton extends UIComponent {
 					buttonDown = false;
 					// タッチ外からタッチしても何もしない
 				}
+			}else if (BsTouchSynchronizer.isMoveEvent(action)) {
+				// Moving outside releases the pressed state but keeps touchStart set.
+				buttonDown = false;
 			}else if (BsTouchSynchronizer.isUpEvent(action)) {
 				// An up event outside ends the touch without running the touch-up listener.
 				resetTouch();
