@@ -314,19 +314,14 @@ public class UIComponent {
 
 	/** 指定したIDのコンポーネントを削除 */
 	public void removeComponent(int id) {
-		boolean isRemove = false;
-		int removeIndex = -1;
-		// The loop keeps going after a match, so the last matching index is the one removed.
+		// The loop keeps going after a match, so every matching child is disposed and removed.
 		for(int i = 0; i < mChilds.size(); i++) {
 			UIComponent segment = mChilds.get(i);
 			if (segment.getId() == id) {
 				segment.dispose();
-				removeIndex = i;
-				isRemove = true;
+				mChilds.remove(i);
+				i--;
 			}
-		}
-		if (isRemove) {
-			mChilds.remove(removeIndex);
 		}
 	}
 
