@@ -53,8 +53,8 @@ public class UIImage extends UIComponent {
 			SimpleDrawer.setAlpha(mCache.alpha);
 			SimpleDrawer.drawRotate(
 					mCache.x, mCache.y, imgRect,
-					(int)(mCache.w * mCache.scaleX),
-					(int)(mCache.h * mCache.scaleY),
+					mCache.w,
+					mCache.h,
 					mRotation, mImageAnchor);
 			// Alpha is reset to 1.0 so later draw calls are not faded by this image's alpha.
 			SimpleDrawer.setAlpha(1.0f);
