@@ -235,7 +235,6 @@ class BsSocket
 					l_nReadSize = m_IS.read(l_BuffArray, 0, l_nBuffSize);
 					// A read of 0 or -1 is treated as a lost connection.
 					if (l_nReadSize > 0) {
-						String l_strRecvData = new String(l_BuffArray);
 						analyzeRecvData(Arrays.copyOf(l_BuffArray, l_nReadSize));
 					} else {
 						throw new Exception("InputStreamの読み込み失敗");
@@ -259,7 +258,6 @@ class BsSocket
 					// then disconnects.
 					m_SendQueue.clear();
 	
-					String l_strSendData = new String(l_byteSendArray);
 					m_OS.write(l_byteSendArray, 0, l_byteSendArray.length);
 				}
 			} catch (Exception ex) {
