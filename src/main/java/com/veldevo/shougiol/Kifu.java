@@ -840,9 +840,8 @@ public class Kifu {
 			Main.strcpy(c_result, temp);
 		} else if (game.m_nDetailResult >= 4 && game.m_nDetailResult <= 7) {
 			int tesu = game.tesu;
-			int teban = 0;
-
-			if (game.m_bIsUtihudume) { teban = (tesu % 2) == 0 ? 0 : 1; }
+			// The side to move ran out of time, so the other side wins.
+			int teban = (tesu % 2) == 0 ? 1 : 0;
 
 			if (game.m_nDetailResult == 4 || game.m_nDetailResult == 5) {
 				String temp = Main.g_strKifuList[teban + 49];
@@ -890,7 +889,7 @@ public class Kifu {
 			int tesu = game.tesu;
 
 			if (game.m_nDetailResult == 4 || game.m_nDetailResult == 5) {
-				String temp = Main.g_strKifuList[49];
+				String temp = Main.g_strKifuList[((tesu % 2) == 0 ? 1 : 0) + 49];
 				temp = "時間切れ " + temp + "の勝ち";
 				mojiData = temp;
 				Main.strcpy(c_result, temp);

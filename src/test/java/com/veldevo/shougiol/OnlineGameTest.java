@@ -140,7 +140,7 @@ public class OnlineGameTest {
 		g = enterMatch();
 		assertEquals(1, g.m_nPlayer);
 		String m = endMessage();
-		assertTrue(m, m.contains("時間切れ") && m.contains("あなたの勝ち"));
+		assertTrue(m, m.contains("時間切れ 後手の勝ち") && m.contains("あなたの勝ち"));
 	}
 
 	@Test
