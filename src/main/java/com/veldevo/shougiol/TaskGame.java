@@ -385,6 +385,9 @@ public class TaskGame extends BaseTaskObj {
 		case GAME_RANK_SHOW:
 			if (touch || Main.m_bKeyDown) {
 				Main.m_bKeyDown = false;
+				// 以後のプレイ実績と次の対局では、対局後の値が対局前の値になる
+				Main.sysDat.m_nRankPointBefore = m_nRankPoint;
+				Main.sysDat.m_nTotalRankBefore = m_nTotalRank;
 				m_nState = GAME_EXIT;
 			}
 			break;

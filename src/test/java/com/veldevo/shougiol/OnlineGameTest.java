@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The game task online, entered as TaskMenu leaves things: a match against the stand-in opponent
@@ -129,6 +130,15 @@ public class OnlineGameTest {
 		String[] read = get(Url.GameRead, "?uid=u2&id=" + Main.sysDat.m_PlayerData[0].nTableId + "&turn=0");
 		assertEquals("1", read[3]);
 		assertEquals(ShogiRuleTest.mv(7, 7, 7, 6), Main.parseInt(read[4]));
+		// back on the main menu, the play record shows the new rank points
+		assertTrue(host.until(() -> host.task().m_nState == 2, 300));
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(host.until(() -> host.task().m_nSceneTask == 1 && host.task().m_nState == 2, 3000));
+		host.tap(Main.sysDat.SCREEN_CENTER_X, Main.sysDat.SCREEN_CENTER_Y - 42 + 88 * 3);
+		assertTrue(host.until(() -> host.main.V_MODE == Define.VMODE_QUERY_RECORD, 300));
+		host.frame();
+		assertEquals(after, (int) ReflectionHelpers.getField(RankingView.get(), "rankPoint"));
+		host.tap(240, 400);
 
 		// the next match, with no time but a second of byoyomi: the stand-in moves first and its clock runs out
 		server.resignDelayMs = 60000;
